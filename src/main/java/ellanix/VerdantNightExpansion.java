@@ -146,8 +146,8 @@ public final class VerdantNightExpansion {
 			}
 			int x = player.method_31477() + dx;
 			int z = player.method_31479() + dz;
-			// The spawn block is one above the heightmap surface at that column.
-			int y = world.method_8624(class_2902.class_2903.field_13203, x, z) + 1;
+			// The spawn block is the heightmap top at that column: the first free block above the surface.
+			int y = world.method_8624(class_2902.class_2903.field_13203, x, z);
 			// Columns more than 16 blocks above or below the player are rejected.
 			if (Math.abs(y - player.method_31478()) > 16) {
 				continue;
