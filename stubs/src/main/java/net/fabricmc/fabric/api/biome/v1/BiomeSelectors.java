@@ -1,0 +1,13 @@
+// Stand-in for Fabric API's BiomeSelectors: predicates over a BiomeSelectionContext.
+package net.fabricmc.fabric.api.biome.v1;
+
+import java.util.function.Predicate;
+
+public final class BiomeSelectors {
+    private BiomeSelectors() {
+    }
+
+    public static Predicate<BiomeSelectionContext> foundInOverworld() {
+        return BiomeSelectionContext::canGenerateInOverworld;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's PlayerAbilities (class_1656).
+package net.minecraft;
+
+public class class_1656 {
+    public boolean invulnerable;
+    public boolean flying;
+    public boolean allowFlying;
+    public boolean field_7477;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's TooltipContext (class_1836): whether advanced tooltips are shown.
+package net.minecraft;
+
+public interface class_1836 {
+    class_1836 BASIC = () -> false;
+    class_1836 ADVANCED = () -> true;
+
+    boolean isAdvanced();
+}

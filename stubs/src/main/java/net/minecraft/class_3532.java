@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's MathHelper (class_3532): the float helpers the mod uses.
+package net.minecraft;
+
+public final class class_3532 {
+    private class_3532() {
+    }
+
+    public static float method_15363(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static float method_15374(float radians) {
+        return (float) Math.sin(radians);
+    }
+
+    public static float cos(float radians) {
+        return (float) Math.cos(radians);
+    }
+}

@@ -1,0 +1,102 @@
+// Stand-in for Minecraft's BeeEntity (class_4466): a flying passive mob that stings back when hurt (poison on
+// normal and hard), then has stung and may die of it; breeding makes a new bee.
+package net.minecraft;
+
+public class class_4466 extends class_1296 {
+    private boolean hasStung;
+    private int ticksSinceSting;
+    private int cannotEnterHiveTicks;
+
+    public class_4466(class_1299<? extends class_4466> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public static class_5132.class_5133 method_26880() {
+        return class_1308.method_26828().method_26868(class_5134.field_23716, 10.0)
+                .method_26868(class_5134.field_23720, 0.6).method_26868(class_5134.field_23719, 0.3)
+                .method_26868(class_5134.field_23721, 2.0).method_26868(class_5134.field_23717, 48.0);
+    }
+
+    @Override
+    protected void method_5959() {
+        field_6201.method_6277(0, new class_1366(this, 1.4, true));
+        field_6201.method_6277(8, new class_1394(this, 1.0));
+        field_6201.method_6277(9, new class_1347(this));
+        field_6185.method_6277(1, new class_1399(this));
+    }
+
+    /** Stings: a mob hit with the bee's ATTACK_DAMAGE; a landed sting poisons on normal (10 s) and hard (18 s). */
+    @Override
+    public boolean method_6121(class_1297 target) {
+        boolean hit = target.method_5643(method_48923().sting(this), (float) getAttributeValue(class_5134.field_23721));
+        if (hit) {
+            setHasStung(true);
+            if (target instanceof class_1309 living) {
+                class_1267 difficulty = method_37908().method_8407();
+                int seconds = difficulty == class_1267.field_5807 ? 18 : difficulty == class_1267.NORMAL ? 10 : 0;
+                if (seconds > 0) {
+                    living.method_37222(new class_1293(class_1294.field_5899, seconds * 20, 0), this);
+                }
+            }
+        }
+        return hit;
+    }
+
+    public boolean method_21785() {
+        return hasStung;
+    }
+
+    public void setHasStung(boolean hasStung) {
+        this.hasStung = hasStung;
+    }
+
+    public void method_21807(int ticks) {
+        this.cannotEnterHiveTicks = ticks;
+    }
+
+    public int getCannotEnterHiveTicks() {
+        return cannotEnterHiveTicks;
+    }
+
+    public class_4466 method_21771(class_3218 world, class_1296 otherParent) {
+        return class_1299.field_20346.method_5883(world);
+    }
+
+    @Override
+    public class_1296 method_5613(class_3218 world, class_1296 otherParent) {
+        return method_21771(world, otherParent);
+    }
+
+    @Override
+    protected boolean isFlying() {
+        return true;
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        if (cannotEnterHiveTicks > 0) {
+            cannotEnterHiveTicks--;
+        }
+        if (hasStung && !method_37908().field_9236 && method_5805()) {
+            ticksSinceSting++;
+            if (ticksSinceSting % 5 == 0 && field_5974.method_43048(Math.max(1, Math.min(1200, 1200 - ticksSinceSting))) == 0) {
+                method_5643(method_48923().generic(), getHealth());
+            }
+        }
+    }
+
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10556("HasStung", hasStung);
+        nbt.method_10569("CannotEnterHiveTicks", cannotEnterHiveTicks);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        hasStung = nbt.method_10577("HasStung");
+        cannotEnterHiveTicks = nbt.method_10550("CannotEnterHiveTicks");
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Minecraft's MatrixStack (class_4587): a stack of position and normal matrices (JOML).
+package net.minecraft;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class class_4587 {
+    private final Deque<class_4665> stack = new ArrayDeque<>();
+
+    public class_4587() {
+        stack.add(new class_4665(new Matrix4f(), new Matrix3f()));
+    }
+
+    public void method_46416(float x, float y, float z) {
+        stack.getLast().position.translate(x, y, z);
+    }
+
+    public void method_22905(float x, float y, float z) {
+        class_4665 entry = stack.getLast();
+        entry.position.scale(x, y, z);
+        if (x == y && y == z) {
+            // A uniform scale keeps normal directions; only a mirroring sign flips them.
+            if (x < 0.0F) entry.normal.scale(-1.0F);
+        } else {
+            entry.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
+        }
+    }
+
+    public void method_22907(Quaternionf rotation) {
+        class_4665 entry = stack.getLast();
+        entry.position.rotate(rotation);
+        entry.normal.rotate(rotation);
+    }
+
+    public void method_22903() {
+        class_4665 top = stack.getLast();
+        stack.addLast(new class_4665(new Matrix4f(top.position), new Matrix3f(top.normal)));
+    }
+
+    public void method_22909() {
+        if (stack.size() == 1) throw new IllegalStateException("MatrixStack pop without push");
+        stack.removeLast();
+    }
+
+    public class_4665 method_23760() {
+        return stack.getLast();
+    }
+
+    /** True when every push has been popped. */
+    public boolean isEmpty() {
+        return stack.size() == 1;
+    }
+
+    public static final class class_4665 {
+        final Matrix4f position;
+        final Matrix3f normal;
+
+        class_4665(Matrix4f position, Matrix3f normal) {
+            this.position = position;
+            this.normal = normal;
+        }
+
+        public Matrix4f method_23761() {
+            return position;
+        }
+
+        public Matrix3f method_23762() {
+            return normal;
+        }
+    }
+}
