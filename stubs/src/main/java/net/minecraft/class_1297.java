@@ -58,10 +58,6 @@ public abstract class class_1297 {
         return world;
     }
 
-    public void setWorld(class_1937 world) {
-        this.world = world;
-    }
-
     public MinecraftServer method_5682() {
         return world == null ? null : world.method_8503();
     }
@@ -218,15 +214,6 @@ public abstract class class_1297 {
         this.boundingBox = boxAt(x, y, z);
     }
 
-    public class_4050 getPose() {
-        return pose;
-    }
-
-    public void setPose(class_4050 pose) {
-        this.pose = pose;
-        method_18382();
-    }
-
     public float getWidth() {
         return dimensions.width;
     }
@@ -255,10 +242,6 @@ public abstract class class_1297 {
 
     public boolean method_24828() {
         return onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
     }
 
     public void method_5875(boolean noGravity) {
@@ -325,10 +308,6 @@ public abstract class class_1297 {
 
     public boolean isOnFire() {
         return fireTicks > 0;
-    }
-
-    protected int getFireTicks() {
-        return fireTicks;
     }
 
     // Ticking and removal.

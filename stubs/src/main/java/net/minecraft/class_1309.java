@@ -43,7 +43,7 @@ public abstract class class_1309 extends class_1297 {
         return value;
     }
 
-    public boolean hasAttribute(class_1320 attribute) {
+    private boolean hasAttribute(class_1320 attribute) {
         return attributes.containsKey(attribute);
     }
 

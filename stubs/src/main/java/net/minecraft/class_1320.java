@@ -22,10 +22,6 @@ public class class_1320 {
         return Math.max(min, Math.min(max, value));
     }
 
-    public String getTranslationKey() {
-        return translationKey;
-    }
-
     @Override
     public String toString() {
         return translationKey;

@@ -22,10 +22,6 @@ public class class_1333 {
         this.maxPitchChange = maxPitchChange;
     }
 
-    public boolean isActive() {
-        return lookAt != null;
-    }
-
     public void tick() {
         if (lookAt == null) {
             return;

@@ -25,20 +25,12 @@ public class class_1542 extends class_1297 {
         return stack;
     }
 
-    public void setStack(class_1799 stack) {
-        this.stack = stack;
-    }
-
     public void method_6982(int pickupDelay) {
         this.pickupDelay = pickupDelay;
     }
 
     public void method_6988() {
         this.pickupDelay = 10;
-    }
-
-    public boolean cannotPickup() {
-        return pickupDelay > 0;
     }
 
     @Override

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1656 {
     public boolean invulnerable;
-    public boolean flying;
     public boolean allowFlying;
     public boolean field_7477;
 }

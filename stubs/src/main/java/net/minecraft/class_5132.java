@@ -16,10 +16,6 @@ public class class_5132 {
         this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
-    public boolean has(class_1320 attribute) {
-        return values.containsKey(attribute);
-    }
-
     public double getValue(class_1320 attribute) {
         Double value = values.get(attribute);
         if (value == null) {
