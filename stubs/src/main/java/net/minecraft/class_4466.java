@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's BeeEntity (class_4466): a flying passive mob that stings back when hurt (poison on
-// normal and hard), then has stung and may die of it; breeding makes a new bee.
+// Stand-in for Minecraft's BeeEntity (class_4466): a flying passive mob that stings back when hurt and then has
+// stung; breeding makes a new bee.
 package net.minecraft;
 
 public class class_4466 extends class_1296 {
     private boolean hasStung;
-    private int ticksSinceSting;
     private int cannotEnterHiveTicks;
 
     public class_4466(class_1299<? extends class_4466> type, class_1937 world) {
@@ -25,19 +24,12 @@ public class class_4466 extends class_1296 {
         field_6185.method_6277(1, new class_1399(this));
     }
 
-    /** Stings: a mob hit with the bee's ATTACK_DAMAGE; a landed sting poisons on normal (10 s) and hard (18 s). */
+    /** Stings: a mob hit with the bee's ATTACK_DAMAGE. */
     @Override
     public boolean method_6121(class_1297 target) {
         boolean hit = target.method_5643(method_48923().sting(this), (float) getAttributeValue(class_5134.field_23721));
         if (hit) {
             setHasStung(true);
-            if (target instanceof class_1309 living) {
-                class_1267 difficulty = method_37908().method_8407();
-                int seconds = difficulty == class_1267.field_5807 ? 18 : difficulty == class_1267.NORMAL ? 10 : 0;
-                if (seconds > 0) {
-                    living.method_37222(new class_1293(class_1294.field_5899, seconds * 20, 0), this);
-                }
-            }
         }
         return hit;
     }
@@ -77,12 +69,6 @@ public class class_4466 extends class_1296 {
         super.method_5773();
         if (cannotEnterHiveTicks > 0) {
             cannotEnterHiveTicks--;
-        }
-        if (hasStung && !method_37908().field_9236 && method_5805()) {
-            ticksSinceSting++;
-            if (ticksSinceSting % 5 == 0 && field_5974.method_43048(Math.max(1, Math.min(1200, 1200 - ticksSinceSting))) == 0) {
-                method_5643(method_48923().generic(), getHealth());
-            }
         }
     }
 
