@@ -56,6 +56,7 @@ import terrablender.api.Region;
 import terrablender.api.RegionType;
 import terrablender.api.Regions;
 import terrablender.api.SurfaceRuleManager;
+import standin.Json;
 
 /**
  * The world-generation data found on the class path. Kinds: "biome", "configured_feature", "placed_feature";
@@ -78,11 +79,7 @@ public final class WorldgenData {
     private WorldgenData() {
         vanillaFeatures.put("minecraft:tree", new VanillaFeature(this::placeTree));
         vanillaFeatures.put("minecraft:random_patch", new VanillaFeature(this::placePatch));
-        vanillaFeatures.put("minecraft:flower", new VanillaFeature(this::placePatch));
-        vanillaFeatures.put("minecraft:no_bonemeal_flower", new VanillaFeature(this::placePatch));
         vanillaFeatures.put("minecraft:simple_block", new VanillaFeature(this::placeSimpleBlock));
-        vanillaFeatures.put("minecraft:random_selector", new VanillaFeature(this::placeRandomSelector));
-        vanillaFeatures.put("minecraft:simple_random_selector", new VanillaFeature(this::placeSimpleRandomSelector));
     }
 
     /** The data on the class path, read on first use. */
@@ -318,18 +315,12 @@ public final class WorldgenData {
     }
 
     /**
-     * count, in_square, heightmap, random_offset, rarity_filter and block_predicate_filter act; the other
+     * in_square, heightmap, rarity_filter and block_predicate_filter act; the other
      * modifiers (biome, surface filters, ...) pass every position, since the stand-in world keeps no biomes.
      */
     private void applyModifier(Map<String, Object> modifier, class_5281 world, class_5819 random, class_2338 pos,
                                List<class_2338> out) {
         switch (String.valueOf(id(modifier.get("type")))) {
-            case "minecraft:count" -> {
-                int count = intValue(modifier.get("count"), random);
-                for (int i = 0; i < count; i++) {
-                    out.add(pos);
-                }
-            }
             case "minecraft:in_square" -> out.add(pos.method_10069(random.method_43048(16), 0, random.method_43048(16)));
             case "minecraft:heightmap" -> {
                 String heightmap = String.valueOf(modifier.getOrDefault("heightmap", "WORLD_SURFACE_WG"));
@@ -338,8 +329,6 @@ public final class WorldgenData {
                 out.add(new class_2338(pos.method_10263(), world.method_8624(type, pos.method_10263(), pos.method_10260()),
                         pos.method_10260()));
             }
-            case "minecraft:random_offset" -> out.add(pos.method_10069(intValue(modifier.get("xz_spread"), random),
-                    intValue(modifier.get("y_spread"), random), intValue(modifier.get("xz_spread"), random)));
             case "minecraft:rarity_filter" -> {
                 if (random.method_43057() < 1.0F / intValue(modifier.get("chance"), random)) {
                     out.add(pos);
@@ -354,7 +343,7 @@ public final class WorldgenData {
         }
     }
 
-    /** Block predicates: matching_blocks, replaceable, would_survive, true, not, all_of, any_of; others hold. */
+    /** Block predicates: matching_blocks; others hold. */
     private boolean test(Object predicate, class_5281 world, class_2338 pos) {
         Map<String, Object> p = map(predicate, "block predicate");
         class_2338 at = offset(pos, p.get("offset"));
@@ -369,26 +358,6 @@ public final class WorldgenData {
                 }
                 return false;
             }
-            case "minecraft:replaceable":
-                return world.method_8320(at).method_45474();
-            case "minecraft:would_survive":
-                return state(p.get("state")).method_26184(world, at);
-            case "minecraft:not":
-                return !test(p.get("predicate"), world, pos);
-            case "minecraft:all_of":
-                for (Object inner : list(p.get("predicates"), "all_of")) {
-                    if (!test(inner, world, pos)) {
-                        return false;
-                    }
-                }
-                return true;
-            case "minecraft:any_of":
-                for (Object inner : list(p.get("predicates"), "any_of")) {
-                    if (test(inner, world, pos)) {
-                        return true;
-                    }
-                }
-                return false;
             default:
                 return true;
         }
@@ -467,26 +436,6 @@ public final class WorldgenData {
             return false;
         }
         return world.method_8652(pos, state, 2);
-    }
-
-    private boolean placeRandomSelector(class_5821<Map<String, Object>> context) {
-        Map<String, Object> config = context.getConfig();
-        for (Object entry : list(config.getOrDefault("features", List.of()), "random_selector features")) {
-            Map<String, Object> e = map(entry, "random_selector entry");
-            if (context.method_33654().method_43057() < ((Number) e.get("chance")).floatValue()) {
-                return place(placedRef(e.get("feature"), "random_selector"), context.method_33652(),
-                        context.method_33654(), context.method_33655());
-            }
-        }
-        return place(placedRef(config.get("default"), "random_selector default"), context.method_33652(),
-                context.method_33654(), context.method_33655());
-    }
-
-    private boolean placeSimpleRandomSelector(class_5821<Map<String, Object>> context) {
-        List<Object> features = list(context.getConfig().get("features"), "simple_random_selector features");
-        Object chosen = features.get(context.method_33654().method_43048(features.size()));
-        return place(placedRef(chosen, "simple_random_selector"), context.method_33652(), context.method_33654(),
-                context.method_33655());
     }
 
     private static boolean canReplace(class_5281 world, class_2338 pos) {
@@ -574,29 +523,13 @@ public final class WorldgenData {
         return new class_2975(type, feature, featureConfig);
     }
 
-    /** A block state provider: simple_state_provider or weighted_state_provider. */
+    /** A block state provider: simple_state_provider. */
     private class_2680 provide(Object provider, class_5819 random) {
         Map<String, Object> p = map(provider, "state provider");
         String type = String.valueOf(id(p.get("type")));
         switch (type) {
             case "minecraft:simple_state_provider":
                 return state(p.get("state"));
-            case "minecraft:weighted_state_provider": {
-                List<Object> entries = list(p.get("entries"), "weighted_state_provider entries");
-                int total = 0;
-                for (Object entry : entries) {
-                    total += intValue(map(entry, "weighted entry").get("weight"), random);
-                }
-                int pick = random.method_43048(total);
-                for (Object entry : entries) {
-                    Map<String, Object> e = map(entry, "weighted entry");
-                    pick -= intValue(e.get("weight"), random);
-                    if (pick < 0) {
-                        return state(e.get("data"));
-                    }
-                }
-                throw new IllegalStateException("weighted_state_provider without entries");
-            }
             default:
                 throw new IllegalStateException("Unsupported state provider " + type);
         }
@@ -612,23 +545,13 @@ public final class WorldgenData {
         return block.method_9564();
     }
 
-    /** An int provider: a number, constant, uniform or biased_to_bottom (bounds directly or under "value"). */
+    /** An int provider: a number, or uniform bounds. */
     private static int intValue(Object provider, class_5819 random) {
         if (provider instanceof Number n) {
             return n.intValue();
         }
         Map<String, Object> p = map(provider, "int provider");
-        Object value = p.get("value");
-        if (value instanceof Number n) {
-            return n.intValue();
-        }
-        Map<String, Object> bounds = value instanceof Map ? map(value, "int provider") : p;
-        int min = ((Number) bounds.get("min_inclusive")).intValue();
-        int max = ((Number) bounds.get("max_inclusive")).intValue();
-        if ("minecraft:biased_to_bottom".equals(String.valueOf(id(p.get("type"))))) {
-            return min + random.method_43048(random.method_43048(max - min + 1) + 1);
-        }
-        return random.method_39332(min, max);
+        return random.method_39332(((Number) p.get("min_inclusive")).intValue(), ((Number) p.get("max_inclusive")).intValue());
     }
 
     private static class_2338 offset(class_2338 pos, Object offset) {

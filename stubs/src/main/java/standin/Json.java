@@ -1,5 +1,5 @@
-// Stand-in helper: a tiny JSON reader for the worldgen data (no gson on the class path).
-package standin.worldgen;
+// Stand-in helper: a tiny JSON reader for fabric.mod.json and the worldgen data (no gson on the class path).
+package standin;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
