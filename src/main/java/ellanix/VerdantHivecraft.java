@@ -3476,13 +3476,15 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
         class_1799 reward = sealQuest
                 ? new class_1799(HONEY_VARIANTS[Math.floorMod(storyNumber * 19 + questInStory * 23, HONEY_VARIANTS.length)])
                 : new class_1799(QUEEN_CROP_SEEDS[Math.floorMod(storyNumber * 13 + questInStory * 5, QUEEN_CROP_SEEDS.length)], 2);
+        // The name is read before inserting, which can shrink the stack to empty.
+        String rewardName = reward.method_7964().getString();
         // If the reward does not fit, it is given through method_7328 instead of being lost.
         if (!player.method_31548().method_7394(reward)) {
             player.method_7328(reward, false);
         }
         // Lasts 400 ticks, which is 20 seconds.
         player.method_6092(new class_1293(sealQuest ? class_1294.field_5926 : class_1294.field_5924, 400, 0));
-        player.method_7353(class_2561.method_43470("§bStory reward: §f" + reward.method_7964().getString() + " §7and Verdant XP."), false);
+        player.method_7353(class_2561.method_43470("§bStory reward: §f" + rewardName + " §7and Verdant XP."), false);
     }
 
     private static int setPathCommand(class_2168 source, int path) {

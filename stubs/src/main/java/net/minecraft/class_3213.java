@@ -14,9 +14,13 @@ public class class_3213 extends class_1259 {
 
     public void method_14088(class_3222 player) {
         players.add(player);
+        player.field_13987.bossBars.add(this);
     }
 
     public void method_14094() {
+        for (class_3222 player : players) {
+            player.field_13987.bossBars.remove(this);
+        }
         players.clear();
     }
 

@@ -1,0 +1,125 @@
+package ellanix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_4466;
+import org.junit.jupiter.api.Test;
+import standin.Game;
+
+class PlayerBoundBeeSupportTest {
+
+    @Test
+    void acceptedSecondParentStaysNearItsPlayer() {
+        Game game = Game.start();
+        class_3222 player = game.join("Keeper");
+        class_4466 bee = spawn(game.world(), class_1299.field_20346, 40.5, 0.5);
+        double before = Math.sqrt(bee.method_5858(player));
+
+        PlayerBoundBeeSupport.bindAcceptedSecondParentToPlayer(bee, player);
+        game.tick(20);
+
+        assertTrue(bee.isPersistent());
+        assertTrue(Math.sqrt(bee.method_5858(player)) < before - 3.0);
+    }
+
+    @Test
+    void boundParentsAreLeashedUntilTheirPlayerIsGone() {
+        Game game = Game.start();
+        class_3218 world = game.world();
+        class_3222 player = game.join("Keeper");
+
+        // Past 72 blocks a bound parent is brought next to the player on a 20-tick beat; a humanoid lands level with them.
+        HiveForagerBeeEntity forager = spawn(world, VerdantHivecraft.HIVE_FORAGER_BEE, 100.5, 0.5);
+        HumanoidBeeNpcEntity humanoid = spawn(world, VerdantHivecraft.HUMANOID_BEE_NPC, -100.5, 0.5);
+        PlayerBoundBeeSupport.bindAcceptedSecondParentToPlayer(forager, player);
+        PlayerBoundBeeSupport.bindAcceptedHumanoidSecondParentToPlayer(humanoid, player);
+        assertEquals(player.method_5667(), forager.getCaretakerUuid());
+        forager.field_6012 = humanoid.field_6012 = 19;
+        game.tick(1);
+        assertTrue(forager.method_5858(player) < 6.0);
+        assertEquals(player.method_23318(), humanoid.method_23318());
+        assertTrue(humanoid.method_5858(player) < 6.0);
+
+        // A spectator player loses the bond: the pair is dropped and stays dropped.
+        HumanoidBeeNpcEntity far = spawn(world, VerdantHivecraft.HUMANOID_BEE_NPC, -100.5, 0.5);
+        PlayerBoundBeeSupport.bindAcceptedHumanoidSecondParentToPlayer(far, player);
+        player.setSpectator(true);
+        game.tick(1);
+        player.setSpectator(false);
+        far.field_6012 = 19;
+        game.tick(1);
+        assertTrue(far.method_5858(player) > 90.0 * 90.0);
+    }
+
+    @Test
+    void rejectedSecondParentsLeave() {
+        Game game = Game.start();
+        class_3218 world = game.world();
+        class_3222 player = game.join("Keeper");
+        HiveGuardianBeeEntity bee = spawn(world, VerdantHivecraft.HIVE_GUARDIAN_BEE, 3.5, 0.5);
+        HumanoidBeeNpcEntity humanoid = spawn(world, VerdantHivecraft.HUMANOID_BEE_NPC, -3.5, 0.5);
+        // Standing on the player, the bee takes the direction the player faces.
+        class_4466 onTop = spawn(world, class_1299.field_20346, 0.5, 0.5);
+        onTop.method_5808(player.method_23317(), player.method_23318(), player.method_23321(), 0, 0);
+        PlayerBoundBeeSupport.bindAcceptedSecondParentToPlayer(bee, player);
+        bee.method_5980(player);
+
+        PlayerBoundBeeSupport.makeRejectedSecondParentLeave(bee, player);
+        PlayerBoundBeeSupport.makeRejectedHumanoidSecondParentLeave(humanoid, player);
+        PlayerBoundBeeSupport.makeRejectedSecondParentLeave(onTop, player);
+        game.tick(30);
+
+        assertNull(bee.getCaretakerUuid());
+        assertNull(bee.method_5968());
+        assertEquals(400 - 30, bee.getCannotEnterHiveTicks());
+        for (class_1308 leaving : new class_1308[] { bee, humanoid, onTop }) {
+            assertTrue(leaving.method_5858(player) > 6.0 * 6.0, leaving + " did not leave");
+        }
+    }
+
+    @Test
+    void nurseStrengthComesFromAMatchingBoundParentNearTheLarva() {
+        Game game = Game.start();
+        class_3218 world = game.world();
+        class_3222 player = game.join("Keeper");
+        HiveLarvaEntity larva = spawn(world, VerdantHivecraft.HIVE_LARVA, 10.5, 10.5);
+        class_4466 bee = spawn(world, class_1299.field_20346, 13.5, 10.5);
+        PlayerBoundBeeSupport.bindAcceptedSecondParentToPlayer(bee, player, 777, "Amber Drone");
+        UUID keeper = player.method_5667();
+
+        // Matched by seed or by name, for the larva's caretaker or a larva without one.
+        assertEquals(2, PlayerBoundBeeSupport.getAcceptedSecondParentNurseStrength(larva, keeper, 777, null));
+        assertEquals(2, PlayerBoundBeeSupport.getAcceptedSecondParentNurseStrength(larva, null, 5, "Amber Drone"));
+        assertEquals(0, PlayerBoundBeeSupport.getAcceptedSecondParentNurseStrength(larva, keeper, 5, "Other"));
+        assertEquals(0, PlayerBoundBeeSupport.getAcceptedSecondParentNurseStrength(larva, UUID.randomUUID(), 777, null));
+
+        // 2 within 7 blocks, 1 within 20, 0 beyond.
+        bee.method_5808(25.5, 65, 10.5, 0, 0);
+        assertEquals(1, PlayerBoundBeeSupport.getAcceptedSecondParentNurseStrength(larva, keeper, 777, null));
+        bee.method_5808(35.5, 65, 10.5, 0, 0);
+        assertEquals(0, PlayerBoundBeeSupport.getAcceptedSecondParentNurseStrength(larva, keeper, 777, null));
+
+        // A humanoid parent counts too, and a rejected one no longer does.
+        HumanoidBeeNpcEntity humanoid = spawn(world, VerdantHivecraft.HUMANOID_BEE_NPC, 11.5, 10.5);
+        PlayerBoundBeeSupport.bindAcceptedHumanoidSecondParentToPlayer(humanoid, player);
+        int seed = humanoid.getSecondParentSeed();
+        assertEquals(2, PlayerBoundBeeSupport.getAcceptedSecondParentNurseStrength(larva, keeper, seed, null));
+        PlayerBoundBeeSupport.makeRejectedHumanoidSecondParentLeave(humanoid, player);
+        assertEquals(0, PlayerBoundBeeSupport.getAcceptedSecondParentNurseStrength(larva, keeper, seed, null));
+    }
+
+    private static <T extends net.minecraft.class_1297> T spawn(class_3218 world, class_1299<T> type, double x, double z) {
+        T entity = type.method_5883(world);
+        entity.method_5808(x, 64, z, 0, 0);
+        world.method_8649(entity);
+        return entity;
+    }
+}
