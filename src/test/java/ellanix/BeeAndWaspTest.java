@@ -95,7 +95,7 @@ class BeeAndWaspTest {
         assertTrue(night.method_6121(target));
         assertEquals(80, target.getStatusEffect(class_1294.field_5912).getDuration());
 
-        // The polluted wasp's own poison lasts 18 ticks on normal, 30 on hard (a plain sting's poison lasts longer).
+        // The polluted wasp's poison lasts 18 ticks on normal, 30 on hard.
         PollutedWaspEntity wasp = spawn(world, VerdantHivecraft.POLLUTED_WASP, 6.5, 5.5);
         assertTrue(hitsWithEffect(wasp, world, class_1294.field_5899, 18));
         world.setDifficulty(class_1267.field_5807);

@@ -38,7 +38,7 @@ class EggLayingTest {
         Game game = Game.start();
         class_3218 world = game.world();
         class_3222 player = game.join("Princess");
-        VerdantHivecraft.addEvolutionXp(player, 500, "test"); // level 5
+        VerdantHivecraft.addEvolutionXp(player, 300, "test"); // level 5
 
         assertEquals(0, game.runCommand(player, "verdant layegg"));
         assertTrue(lastText(player).startsWith("§eYou must be a Queen Honey Bee"), lastText(player));
@@ -64,7 +64,6 @@ class EggLayingTest {
         Game game = Game.start();
         class_3218 world = game.world();
         class_3222 player = game.join("Chooser");
-        VerdantHivecraft.addEvolutionXp(player, 2000, "test");
         assertNull(VerdantHivecraft.findRequiredSecondParent(world, FEET, player.method_5667()));
 
         // The player's own raised bee does not count.

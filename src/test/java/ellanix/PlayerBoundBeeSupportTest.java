@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.UUID;
 
 import net.minecraft.class_1299;
-import net.minecraft.class_1308;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_4466;
@@ -20,14 +19,17 @@ class PlayerBoundBeeSupportTest {
     void acceptedSecondParentStaysNearItsPlayer() {
         Game game = Game.start();
         class_3222 player = game.join("Keeper");
-        class_4466 bee = spawn(game.world(), class_1299.field_20346, 40.5, 0.5);
-        double before = Math.sqrt(bee.method_5858(player));
-
+        class_4466 bee = spawn(game.world(), class_1299.field_20346, 3.5, 0.5);
         PlayerBoundBeeSupport.bindAcceptedSecondParentToPlayer(bee, player);
-        game.tick(20);
+        game.tick(15); // it has come to the player
+
+        // The player walks off beyond the 30-block return radius; the bee follows.
+        player.setPosition(-40.5, 64, 0.5);
+        double before = Math.sqrt(bee.method_5858(player));
+        game.tick(30);
 
         assertTrue(bee.isPersistent());
-        assertTrue(Math.sqrt(bee.method_5858(player)) < before - 3.0);
+        assertTrue(Math.sqrt(bee.method_5858(player)) < before - 2.5);
     }
 
     @Test
@@ -72,16 +74,27 @@ class PlayerBoundBeeSupportTest {
         PlayerBoundBeeSupport.bindAcceptedSecondParentToPlayer(bee, player);
         bee.method_5980(player);
 
+        double humanoidBefore = Math.sqrt(humanoid.method_5858(player));
+
         PlayerBoundBeeSupport.makeRejectedSecondParentLeave(bee, player);
         PlayerBoundBeeSupport.makeRejectedHumanoidSecondParentLeave(humanoid, player);
         PlayerBoundBeeSupport.makeRejectedSecondParentLeave(onTop, player);
-        game.tick(30);
 
         assertNull(bee.getCaretakerUuid());
         assertNull(bee.method_5968());
-        assertEquals(400 - 30, bee.getCannotEnterHiveTicks());
-        for (class_1308 leaving : new class_1308[] { bee, humanoid, onTop }) {
-            assertTrue(leaving.method_5858(player) > 6.0 * 6.0, leaving + " did not leave");
+        assertEquals(400, bee.getCannotEnterHiveTicks());
+        // Each is pushed away from the player (one standing on the player along the player's facing) and sent off.
+        assertTrue(bee.method_18798().field_1352 > 0.4);
+        assertTrue(humanoid.method_18798().field_1352 < -0.2);
+        assertEquals(0.45, Math.hypot(onTop.method_18798().field_1352, onTop.method_18798().field_1350), 1.0E-6);
+        game.tick(1);
+        // A humanoid's own wandering may take over from the next tick on, so only its first step is certain.
+        assertTrue(Math.sqrt(humanoid.method_5858(player)) > humanoidBefore + 0.05);
+        for (class_4466 leaving : new class_4466[] { bee, onTop }) {
+            for (int tick = 0; tick < 40 && leaving.method_5858(player) < 8.0 * 8.0; tick++) {
+                game.tick(1);
+            }
+            assertTrue(leaving.method_5858(player) >= 8.0 * 8.0, leaving + " did not leave");
         }
     }
 

@@ -186,7 +186,13 @@ public abstract class class_1309 extends class_1297 {
         return method_37222(effect, null);
     }
 
+    /** A weaker or shorter effect of a type already running does not replace it. */
     public boolean method_37222(class_1293 effect, class_1297 source) {
+        class_1293 current = statusEffects.get(effect.getEffectType());
+        if (current != null && (effect.getAmplifier() < current.getAmplifier()
+                || effect.getAmplifier() == current.getAmplifier() && effect.getDuration() <= current.getDuration())) {
+            return false;
+        }
         statusEffects.put(effect.getEffectType(), new class_1293(effect));
         return true;
     }

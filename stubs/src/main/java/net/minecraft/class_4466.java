@@ -19,7 +19,13 @@ public class class_4466 extends class_1296 {
     @Override
     protected void method_5959() {
         field_6201.method_6277(0, new class_1366(this, 1.4, true));
-        field_6201.method_6277(8, new class_1394(this, 1.0));
+        // A bee wanders only while it has nowhere to go (the game's bee wander goal waits for idle navigation).
+        field_6201.method_6277(8, new class_1394(this, 1.0) {
+            @Override
+            public boolean canStart() {
+                return method_5942().isIdle() && super.canStart();
+            }
+        });
         field_6201.method_6277(9, new class_1347(this));
         field_6185.method_6277(1, new class_1399(this));
     }
