@@ -26,10 +26,6 @@ public class class_1271<T> {
         return new class_1271<>(class_1269.field_5811, value);
     }
 
-    public class_1269 getResult() {
-        return result;
-    }
-
     public T getValue() {
         return value;
     }

@@ -36,14 +36,6 @@ public class class_1293 {
         return amplifier;
     }
 
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean shouldShowParticles() {
-        return showParticles;
-    }
-
     /** One tick passes; answers whether the effect is still running. */
     public boolean tick() {
         if (duration > 0) {

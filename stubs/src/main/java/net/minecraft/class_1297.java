@@ -99,10 +99,6 @@ public abstract class class_1297 {
         this.customNameVisible = visible;
     }
 
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
     public boolean method_5780(String tag) {
         return commandTags.size() < 1024 && commandTags.add(tag);
     }

@@ -22,14 +22,6 @@ public class class_1355 {
         public int getPriority() {
             return priority;
         }
-
-        public class_1352 getGoal() {
-            return goal;
-        }
-
-        public boolean isRunning() {
-            return running;
-        }
     }
 
     private final List<PrioritizedGoal> goals = new ArrayList<>();
@@ -38,10 +30,6 @@ public class class_1355 {
     public void method_6277(int priority, class_1352 goal) {
         goals.add(new PrioritizedGoal(priority, goal));
         goals.sort(Comparator.comparingInt(PrioritizedGoal::getPriority));
-    }
-
-    public List<PrioritizedGoal> getGoals() {
-        return goals;
     }
 
     public void tick() {

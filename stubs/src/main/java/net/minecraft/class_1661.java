@@ -35,10 +35,6 @@ public class class_1661 {
         changeCount++;
     }
 
-    public int getChangeCount() {
-        return changeCount;
-    }
-
     public class_1799 getMainHandStack() {
         return selectedSlot >= 0 && selectedSlot < 9 ? slots[selectedSlot] : class_1799.EMPTY;
     }

@@ -20,18 +20,6 @@ public class class_1761 {
         this.entryCollector = entryCollector;
     }
 
-    public class_2561 getDisplayName() {
-        return displayName;
-    }
-
-    /** The icon, read from its supplier the first time it is needed. */
-    public class_1799 getIcon() {
-        if (icon == null) {
-            icon = iconSupplier.get();
-        }
-        return icon;
-    }
-
     /** Collects the tab's stacks: its own entries, then what the modify-entries listeners for its key add. */
     public List<class_1799> getDisplayStacks(DisplayContext context) {
         List<class_1799> stacks = new ArrayList<>();

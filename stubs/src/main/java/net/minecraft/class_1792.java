@@ -42,10 +42,6 @@ public class class_1792 implements class_1935 {
         return foodComponent != null;
     }
 
-    public class_4174 getFoodComponent() {
-        return foodComponent;
-    }
-
     /** Right click in the air: food is eaten (finishUsing), anything else passes. */
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         class_1799 stack = user.method_5998(hand);

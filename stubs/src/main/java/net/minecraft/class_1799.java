@@ -48,10 +48,6 @@ public final class class_1799 {
         method_7939(count - amount);
     }
 
-    public void increment(int amount) {
-        method_7939(count + amount);
-    }
-
     public int getMaxCount() {
         return method_7909().getMaxCount();
     }

@@ -13,14 +13,6 @@ public class class_1826 extends class_1792 {
         this.secondaryColor = secondaryColor;
     }
 
-    public class_1299<? extends class_1308> getEntityType() {
-        return type;
-    }
-
-    public int getColor(int tintIndex) {
-        return tintIndex == 0 ? primaryColor : secondaryColor;
-    }
-
     /** Spawns the entity on the clicked block (inside it when replaceable), initialised as a spawn-egg spawn, named like the stack. */
     @Override
     public class_1269 method_7884(class_1838 context) {

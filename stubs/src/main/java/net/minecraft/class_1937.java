@@ -224,10 +224,6 @@ public abstract class class_1937 implements class_4538 {
         return raining;
     }
 
-    public void setRaining(boolean raining) {
-        this.raining = raining;
-    }
-
     public boolean method_8530() {
         return ambientDarkness() < 4;
     }

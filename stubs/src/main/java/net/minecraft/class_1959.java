@@ -16,18 +16,6 @@ public class class_1959 {
         this.features = features.stream().map(List::copyOf).toList();
     }
 
-    public float getTemperature() {
-        return temperature;
-    }
-
-    public float getDownfall() {
-        return downfall;
-    }
-
-    public boolean hasPrecipitation() {
-        return precipitation;
-    }
-
     /** Placed features by generation step (index = class_2893.class_2895 ordinal). */
     public List<List<class_5321<class_6796>>> getFeatures() {
         return features;

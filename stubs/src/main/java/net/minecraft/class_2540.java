@@ -32,10 +32,6 @@ public class class_2540 {
         return result;
     }
 
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
     public void writeByte(int value) {
         if (writerIndex == bytes.length) {
             bytes = Arrays.copyOf(bytes, bytes.length * 2);

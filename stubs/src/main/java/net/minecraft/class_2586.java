@@ -27,10 +27,6 @@ public abstract class class_2586 {
         dirty = true;
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     public class_2487 createNbt() {
         class_2487 nbt = new class_2487();
         method_11007(nbt);
@@ -45,17 +41,8 @@ public abstract class class_2586 {
         return pos;
     }
 
-    public class_2680 getCachedState() {
-        return cachedState;
-    }
-
     void setCachedState(class_2680 state) {
         this.cachedState = state;
-    }
-
-    @Nullable
-    public class_1937 getWorld() {
-        return world;
     }
 
     void setWorld(class_1937 world) {

@@ -23,8 +23,4 @@ public class class_3213 extends class_1259 {
         }
         players.clear();
     }
-
-    public Set<class_3222> getPlayers() {
-        return Collections.unmodifiableSet(players);
-    }
 }

@@ -25,8 +25,4 @@ public class class_3965 {
     public class_2338 getBlockPos() {
         return blockPos;
     }
-
-    public boolean isInsideBlock() {
-        return insideBlock;
-    }
 }

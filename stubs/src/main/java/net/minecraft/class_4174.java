@@ -23,22 +23,6 @@ public final class class_4174 {
         this.statusEffects = List.copyOf(statusEffects);
     }
 
-    public int getHunger() {
-        return hunger;
-    }
-
-    public float getSaturationModifier() {
-        return saturationModifier;
-    }
-
-    public boolean isAlwaysEdible() {
-        return alwaysEdible;
-    }
-
-    public boolean isSnack() {
-        return snack;
-    }
-
     public List<EffectChance> getStatusEffects() {
         return statusEffects;
     }

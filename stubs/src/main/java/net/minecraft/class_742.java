@@ -12,9 +12,4 @@ public class class_742 extends class_1657 {
     public String method_3121() {
         return model;
     }
-
-    /** Sets the skin model the player's profile carries ("default" or "slim"). */
-    public void setModel(String model) {
-        this.model = model;
-    }
 }

@@ -12,8 +12,4 @@ public abstract class class_897<T extends class_1297> {
     /** Base render: the name tag and shadow of the real game are not drawn by the stand-in. */
     public void render(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
     }
-
-    public float getShadowRadius() {
-        return shadowRadius;
-    }
 }

@@ -27,10 +27,4 @@ public final class RecordingVertexConsumerProvider implements class_4597 {
         RecordingVertexConsumer buffer = buffers.get(layer);
         return buffer == null ? List.of() : buffer.vertices();
     }
-
-    public List<RecordingVertexConsumer.Vertex> allVertices() {
-        List<RecordingVertexConsumer.Vertex> all = new ArrayList<>();
-        buffers.values().forEach(b -> all.addAll(b.vertices()));
-        return all;
-    }
 }

@@ -38,10 +38,6 @@ public abstract class Region {
         return type;
     }
 
-    public int getWeight() {
-        return weight;
-    }
-
     /** The entries addBiomes gives (with the data's biome registry), collected once and kept in the order given. */
     public List<Pair<class_6544.class_4762, class_5321<class_1959>>> entries() {
         if (entries == null) {
@@ -50,20 +46,5 @@ public abstract class Region {
             entries = List.copyOf(list);
         }
         return entries;
-    }
-
-    /** The biome whose hypercube is nearest the climate point (0 inside); the first entry wins ties; null if none. */
-    public class_5321<class_1959> getBiome(float temperature, float humidity, float continentalness,
-                                           float erosion, float depth, float weirdness) {
-        class_5321<class_1959> best = null;
-        float bestDistance = Float.MAX_VALUE;
-        for (Pair<class_6544.class_4762, class_5321<class_1959>> entry : entries()) {
-            float d = entry.getFirst().distanceTo(temperature, humidity, continentalness, erosion, depth, weirdness);
-            if (d < bestDistance) {
-                bestDistance = d;
-                best = entry.getSecond();
-            }
-        }
-        return best;
     }
 }

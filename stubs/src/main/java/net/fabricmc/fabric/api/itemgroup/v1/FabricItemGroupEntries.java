@@ -14,10 +14,6 @@ public class FabricItemGroupEntries implements class_1761.Entries {
         this.displayStacks = displayStacks;
     }
 
-    public class_1761.DisplayContext getContext() {
-        return context;
-    }
-
     public List<class_1799> getDisplayStacks() {
         return displayStacks;
     }
