@@ -75,12 +75,11 @@ class PollenAltarTest {
         assertEquals(0, countOf(player, VerdantHivecraft.ROYAL_JELLY));
     }
 
-    /** A Pollen Altar on the surface at a spot whose hive variety aspect is the one asked for (day 0, overworld). */
+    /** A Pollen Altar on the surface at a spot whose hive variety aspect is the one asked for. */
     private static class_2338 placeAltar(class_3218 world, int aspect, int z) {
-        int salt = "minecraft:overworld".hashCode();
         for (int x = 0; ; x++) {
-            if (Math.floorMod(x * 31 + 64 * 7 + z * 17 + salt, 8) == aspect) {
-                class_2338 pos = new class_2338(x, 64, z);
+            class_2338 pos = new class_2338(x, 64, z);
+            if (VerdantHivecraft.getHiveVarietyAspect(world, pos) == aspect) {
                 world.method_8501(pos, VerdantHivecraft.POLLEN_ALTAR.method_9564());
                 return pos;
             }
