@@ -8,11 +8,9 @@ import net.minecraft.class_1299;
 import net.minecraft.class_2960;
 import net.minecraft.class_3532;
 import net.minecraft.class_4466;
-import net.minecraft.class_4495;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
-import net.minecraft.class_5602;
 import net.minecraft.class_5603;
 import net.minecraft.class_5606;
 import net.minecraft.class_5607;
@@ -24,7 +22,7 @@ import net.minecraft.class_630;
 import net.minecraft.class_927;
 
 @Environment(EnvType.CLIENT)
-public final class VerdantBeeModelRenderer<T extends class_4466> extends class_927<T, class_4495<T>> {
+public final class VerdantBeeModelRenderer<T extends class_4466> extends class_927<T, VerdantBeeModelRenderer.VerdantBeeModel<T>> {
 	private static final class_2960 FORAGER_TEXTURE = VerdantHivecraft.id("textures/entity/hive_forager_bee.png");
 	private static final class_2960 GUARDIAN_TEXTURE = VerdantHivecraft.id("textures/entity/hive_guardian_bee.png");
 	private static final class_2960 POLLINATION_TEXTURE = VerdantHivecraft.id("textures/entity/pollination_wasp.png");
@@ -129,7 +127,7 @@ public final class VerdantBeeModelRenderer<T extends class_4466> extends class_9
 		// The shadow radius uses the constructor profile only. A name that resolves to another
 		// profile changes the drawn scale but not this value. For FORAGER it is 0.42 × 0.86 ≈
 		// 0.361.
-		super(context, new class_4495<>(context.method_32167(class_5602.field_27682)), 0.42F * profile.scale);
+		super(context, new VerdantBeeModel<>(), 0.42F * profile.scale);
 		this.texture = texture;
 		this.profile = profile;
 	}
@@ -156,6 +154,7 @@ public final class VerdantBeeModelRenderer<T extends class_4466> extends class_9
 	@Override
 	public void method_4072(T bee, float yaw, float tickDelta, class_4587 matrices, class_4597 vertices, int light) {
 		BeeProfile resolvedProfile = resolveProfile(bee);
+		method_4038().setProfile(resolvedProfile);
 		// This push must be matched by the pop below so the scale stays local to this entity.
 		// Scaling before the super call applies it to everything the parent draws. X and Z use
 		// scale, and Y uses heightScale.

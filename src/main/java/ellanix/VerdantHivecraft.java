@@ -3729,6 +3729,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
                     tickEggCooldown(player);
                     tickPassiveEggLaying(player);
                     tickAmbientItemBloom(player);
+                    refreshPhysicalEvolutionShape(player);
                     spawnEnemyPressure(player);
                     continue;
                 }

@@ -94,6 +94,23 @@ class ClientTest {
         class_1297 ember = VerdantHivecraft.EMBER_WASP.method_5883(game.world());
         assertScaledRender(renderer(VerdantHivecraft.EMBER_WASP), ember, "ember_wasp.png",
                 VerdantBeeModelRenderer.BeeProfile.POLLUTED_WASP.scale, VerdantBeeModelRenderer.BeeProfile.POLLUTED_WASP.heightScale);
+
+        // The mod's own bee model draws the profile's parts; 32 body, wing, antenna and leg boxes and the stinger are
+        // always drawn. A forager adds its 2 pollen sacs; a royal nurse the 4-box crown, 2 royal pouches and 2 armour
+        // plates; a polluted wasp 2 mandibles, 2 armour plates, the dorsal plate and the tail plume.
+        assertEquals(35, cuboids(foragerRenderer, forager));
+        HiveForagerBeeEntity nurse = VerdantHivecraft.HIVE_FORAGER_BEE.method_5883(game.world());
+        nurse.method_5665(class_2561.method_43470("Old Nurse Ivy"));
+        assertEquals(41, cuboids(foragerRenderer, nurse));
+        assertEquals(39, cuboids(renderer(VerdantHivecraft.FROST_WASP), VerdantHivecraft.FROST_WASP.method_5883(game.world())));
+    }
+
+    /** The boxes a render draws: six four-vertex faces each. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int cuboids(class_922 renderer, class_1297 entity) {
+        RecordingVertexConsumerProvider provider = new RecordingVertexConsumerProvider();
+        renderer.render(entity, 0.0F, 0.0F, new class_4587(), provider, 0xF000F0);
+        return provider.vertices(class_1921.getEntityCutoutNoCull(texture(renderer, entity))).size() / 24;
     }
 
     @Test

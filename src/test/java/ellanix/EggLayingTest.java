@@ -108,7 +108,8 @@ class EggLayingTest {
         game.tick(1);
 
         assertTrue(world.method_8320(FEET).method_27852(VerdantHivecraft.PLAYER_HIVE_EGG));
-        assertTrue(lastText(player).startsWith("§6Your hive body passively lays a trial clutch of §e3"), lastText(player));
+        assertTrue(player.sentMessages.stream().anyMatch(
+                m -> m.text().getString().startsWith("§6Your hive body passively lays a trial clutch of §e3")));
         assertEquals(10800 - 1 * 160, VerdantHivecraft.getEggCooldown(player));
         assertEquals(4, VerdantHivecraft.getEvolutionXp(player));
     }

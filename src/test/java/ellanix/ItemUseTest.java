@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
+import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
@@ -194,9 +195,11 @@ class ItemUseTest {
 
         class_1799 honey = new class_1799(VerdantHivecraft.HONEY_VARIANTS[17], 2);
         assertEquals("Creamed Azure Blossom Honey", honey.method_7964().getString());
+        player.method_6092(new class_1293(class_1294.field_5899, 200, 0));
         use(player, honey);
         assertEquals(1, honey.method_7947());
         assertTrue(hasItem(player, class_1802.field_8469));
+        assertFalse(player.hasStatusEffect(class_1294.field_5899), "honey cures poison");
 
         class_1799 food = new class_1799(VerdantHivecraft.QUEEN_CROP_FOODS[1], 2);
         assertEquals("Nectar Wheat", food.method_7964().getString());

@@ -13,6 +13,8 @@ import net.minecraft.class_1007;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_4048;
+import net.minecraft.class_4050;
 import net.minecraft.class_4587;
 import net.minecraft.class_591;
 import net.minecraft.class_5617;
@@ -34,11 +36,20 @@ class MixinTest {
 
         setScore(player, "vh_evolution_level", 20);
         setScore(player, "vh_evolution_xp", 4000);
-        player.method_18382();
-        VerdantPlayerEvolutionShape.BodyShape shape = VerdantPlayerEvolutionShape.fromScores(20, 4000, 0, 0);
+        // The server tick refreshes the hitbox of a player who is not a queen (and reads the level from the XP).
+        game.tick(1);
+        VerdantPlayerEvolutionShape.BodyShape shape = VerdantPlayerEvolutionShape.fromScores(
+                VerdantHivecraft.getEvolutionLevel(player), 4000, 0, 0);
         assertTrue(player.getWidth() > width && player.getHeight() > height);
         assertEquals(width * shape.physicalWidthScale(), player.getWidth(), 1.0E-4);
         assertEquals(height * shape.physicalHeightScale(), player.getHeight(), 1.0E-4);
+        assertTrue(player.sentMessages.stream().anyMatch(m -> m.overlay()
+                && m.text().getString().startsWith("§6Your evolved hive body physically shifts")));
+        // The player's own pose table is scaled: crouching 0.6 x 1.5; sleeping is fixed at 0.2 x 0.2.
+        class_4048 crouching = player.method_18377(class_4050.CROUCHING);
+        assertEquals(0.6F * shape.physicalWidthScale(), crouching.width, 1.0E-4);
+        assertEquals(1.5F * shape.physicalHeightScale(), crouching.height, 1.0E-4);
+        assertEquals(0.2F, player.method_18377(class_4050.SLEEPING).height);
 
         class_1297 npc = VerdantHivecraft.HUMANOID_BEE_NPC.method_5883(game.world());
         npc.method_18382();

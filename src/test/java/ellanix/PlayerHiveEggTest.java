@@ -35,6 +35,9 @@ class PlayerHiveEggTest {
         assertEquals(0, age(game.world(), pos));
         game.tick(1);
         assertEquals(1, age(game.world(), pos));
+        // A random tick runs the stage tick too.
+        EGG.method_9514(game.world().method_8320(pos), game.world(), pos, game.world().field_9229);
+        assertEquals(2, age(game.world(), pos));
     }
 
     @Test

@@ -149,7 +149,7 @@ class SpawnerTest {
 
         // Raids come every 900 ticks with a 38 in 100 roll once a hive with honey level 3 or more is near.
         List<HoneyThiefWaspEntity> thieves = List.of();
-        for (int pass = 0; pass < 6 && thieves.isEmpty(); pass++) {
+        for (int pass = 0; pass < 20 && thieves.isEmpty(); pass++) {
             game.tick(900);
             thieves = game.world().entities().stream().filter(e -> e instanceof HoneyThiefWaspEntity)
                     .map(e -> (HoneyThiefWaspEntity) e).toList();

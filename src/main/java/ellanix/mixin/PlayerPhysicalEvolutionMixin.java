@@ -1,6 +1,5 @@
 package ellanix.mixin;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_266;
 import net.minecraft.class_269;
@@ -17,11 +16,11 @@ import ellanix.VerdantPlayerEvolutionShape;
 /**
  * Scales player hitboxes according to the evolution and queen-bee scores.
  */
-@Mixin(class_1297.class)
+@Mixin(class_1657.class)
 public abstract class PlayerPhysicalEvolutionMixin {
     /**
-     * The target covers every entity, so non-players return early. Cancellable is required for
-     * setReturnValue.
+     * Players answer their own pose table rather than Entity's, so the target is PlayerEntity and
+     * other entities keep their type's size. Cancellable is required for setReturnValue.
      */
     @Inject(method = "getDimensions", at = @At("RETURN"), cancellable = true)
     private void verdantHivecraft$scaleEvolvedPlayerDimensions(class_4050 pose, CallbackInfoReturnable<class_4048> cir) {

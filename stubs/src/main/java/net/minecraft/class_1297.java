@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Entity (class_1297): type, world, UUID, position and box, velocity, names, tags,
-// data tracker, NBT hooks and removal. getDimensions (method_18377) is the mixin target.
+// data tracker, NBT hooks and removal. Players override getDimensions (method_18377).
 package net.minecraft;
 
 import java.util.Collections;

@@ -197,6 +197,10 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
+    public boolean removeStatusEffect(class_1291 type) {
+        return statusEffects.remove(type) != null;
+    }
+
     public boolean hasStatusEffect(class_1291 type) {
         return statusEffects.containsKey(type);
     }

@@ -88,6 +88,16 @@ public class class_1657 extends class_1309 {
         return !abilities.invulnerable;
     }
 
+    /** Players answer their own pose table, as in the game, and do not call Entity's. */
+    @Override
+    public class_4048 method_18377(class_4050 pose) {
+        return switch (pose) {
+            case CROUCHING -> class_4048.changing(0.6F, 1.5F);
+            case SLEEPING, DYING -> class_4048.method_18385(0.2F, 0.2F);
+            default -> class_4048.changing(0.6F, 1.8F);
+        };
+    }
+
     // Hands: the selected hotbar slot and the off-hand slot of the inventory.
 
     @Override

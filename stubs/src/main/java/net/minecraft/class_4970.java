@@ -21,7 +21,9 @@ public abstract class class_4970 {
         return class_1792.BLOCK_ITEMS.getOrDefault(this, air);
     }
 
+    /** A random tick runs the scheduled tick by default, as in the game. */
     public void method_9514(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) {
+        method_9588(state, world, pos, random);
     }
 
     public void method_9588(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) {

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public final class class_5602 {
-    public static final class_5601 field_27682 = main("bee");
     public static final class_5601 field_27638 = main("zombie");
     public static final class_5601 PLAYER = main("player");
     public static final class_5601 PLAYER_SLIM = main("player_slim");

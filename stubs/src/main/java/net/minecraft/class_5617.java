@@ -10,7 +10,6 @@ public interface class_5617<T extends class_1297> {
 
     final class class_5618 {
         private final Map<class_5601, class_5607> layers = Map.of(
-                class_5602.field_27682, class_4495.createBeeData(),
                 class_5602.field_27638, class_5607.method_32110(class_572.createBipedData(0.0F), 64, 64),
                 class_5602.PLAYER, class_591.createPlayerData(false),
                 class_5602.PLAYER_SLIM, class_591.createPlayerData(true));
