@@ -105,7 +105,8 @@ public class HiveGuardianBeeEntity extends class_4466 {
 
 	@Override
 	public boolean method_6121(class_1297 target) {
-		boolean hit = super.method_6121(target);
+		// A plain mob hit rather than the bee sting, so the guardian keeps its stinger and lives on.
+		boolean hit = target.method_5643(this.method_48923().method_48812(this), (float) this.method_26825(class_5134.field_23721));
 		if (hit && target instanceof class_1309 living) {
 			// Only a landed hit on a living target adds the 60-tick (3 s) effect at amplifier 0.
 			// The effect is credited to this bee.

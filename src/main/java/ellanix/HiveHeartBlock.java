@@ -177,7 +177,9 @@ public class HiveHeartBlock extends class_2237 {
             return class_1269.field_5812;
         }
 
-        // No item matched, so the player gets status plus a usage guide. Nothing is consumed.
+        // Any other held item passes, so its own use (a worker bee cell, a placed block) runs.
+        if (!stack.method_7960()) return class_1269.field_5811;
+        // With an empty hand the player gets status plus a usage guide. Nothing is consumed.
         if (world.method_8321(pos) instanceof HiveHeartBlockEntity honeyHeart) serverPlayer.method_7353(honeyHeart.getStatusText(), false);
         serverPlayer.method_7353(class_2561.method_43470("§7Feed the Hive Heart seeds to plant pollinated farm rings, worker cells to add hive bees, honeycomb cells or vanilla honeycomb to prepare honey-making comb, waxed honeycomb or verdant essence to grow rooms, glass bottles to collect capped honey, shears for surplus comb, Royal Jelly for worker cells, or Pollination Nectar to start a Hive Concord defense trial. Daily varieties alter rewards: ").method_10852(VerdantHivecraft.getHiveVarietyText((class_3218) world, pos)), true);
         return class_1269.field_5812;

@@ -140,7 +140,7 @@ public class HiveHeartBlockEntity extends class_2586 {
 
     private void slowRipen() {
         if (nectar > 0 && ripeningHoney < MAX_RIPENING_HONEY) {
-            int moved = Math.min(nectar, 2);
+            int moved = Math.min(Math.min(nectar, 2), MAX_RIPENING_HONEY - ripeningHoney);
             nectar -= moved;
             ripeningHoney += moved;
         }

@@ -1275,6 +1275,11 @@ public class HiveLarvaEntity extends class_1314 {
 			// The stored diversity replaces the value the recompute just derived. The recomputed
 			// value is kept only when the key is absent.
 			this.geneticDiversity = clampGene(nbt.method_10545("VerdantGeneticDiversity") ? nbt.method_10550("VerdantGeneticDiversity") : this.geneticDiversity);
+			// Stored genes replace the recomputed ones too, keeping boosts applied on top of the
+			// alleles (origin imprint, night mark, sky/ocean genome).
+			this.forageGene = clampGene(nbt.method_10545("VerdantForageGene") ? nbt.method_10550("VerdantForageGene") : this.forageGene);
+			this.buildGene = clampGene(nbt.method_10545("VerdantBuildGene") ? nbt.method_10550("VerdantBuildGene") : this.buildGene);
+			this.guardGene = clampGene(nbt.method_10545("VerdantGuardGene") ? nbt.method_10550("VerdantGuardGene") : this.guardGene);
 			this.ancestryHash = nbt.method_10550("VerdantAncestryHash");
 		} else if (nbt.method_10545("VerdantForageGene") || nbt.method_10545("VerdantBuildGene") || nbt.method_10545("VerdantGuardGene")) {
 			this.forageGene = clampGene(nbt.method_10545("VerdantForageGene") ? nbt.method_10550("VerdantForageGene") : 50);
@@ -1645,6 +1650,16 @@ public class HiveLarvaEntity extends class_1314 {
 		nbt.method_10569("VerdantGeneticDiversity", this.geneticDiversity);
 		nbt.method_10569("VerdantAncestryHash", this.ancestryHash);
 		nbt.method_10556("VerdantGuardianLineage", this.guardianLineage);
+		nbt.method_10556("VerdantNightLineage", this.nightLineage);
+		nbt.method_10569("VerdantNightGene", this.nightGene);
+		nbt.method_10569("VerdantSkyGene", this.skyGene);
+		nbt.method_10569("VerdantTideGene", this.tideGene);
+		nbt.method_10569("VerdantStormGene", this.stormGene);
+		nbt.method_10569("VerdantLowDiversityStressTicks", this.lowDiversityStressTicks);
+		nbt.method_10569("VerdantHiveOriginAspect", this.hiveOriginAspect);
+		nbt.method_10582("VerdantSecondParentName", this.secondParentName);
+		nbt.method_10569("VerdantSecondParentSeed", this.secondParentSeed);
+		nbt.method_10569("VerdantAcceptedMutationTier", this.acceptedMutationTier);
 		if (this.caretakerUuid != null) {
 			nbt.method_25927("VerdantCaretaker", this.caretakerUuid);
 		}
@@ -1665,6 +1680,17 @@ public class HiveLarvaEntity extends class_1314 {
 		this.royalFeedings = nbt.method_10550("VerdantRoyalFeedings");
 		this.verdantHoneyFeedings = nbt.method_10550("VerdantSpecialHoneyFeedings");
 		this.guardianLineage = nbt.method_10577("VerdantGuardianLineage");
+		// As in initializeFromLarvaCell, nightLineage is set before readGenesFromNbt.
+		this.nightLineage = nbt.method_10577("VerdantNightLineage");
+		this.nightGene = nbt.method_10545("VerdantNightGene") ? nbt.method_10550("VerdantNightGene") : (this.nightLineage ? 70 : 0);
+		this.skyGene = clampGene(nbt.method_10545("VerdantSkyGene") ? nbt.method_10550("VerdantSkyGene") : deriveSkyGeneFromVariant(this.getVariant()));
+		this.tideGene = clampGene(nbt.method_10545("VerdantTideGene") ? nbt.method_10550("VerdantTideGene") : deriveTideGeneFromVariant(this.getVariant()));
+		this.stormGene = clampGene(nbt.method_10545("VerdantStormGene") ? nbt.method_10550("VerdantStormGene") : deriveStormGeneFromVariant(this.getVariant()));
+		this.lowDiversityStressTicks = Math.max(0, nbt.method_10550("VerdantLowDiversityStressTicks"));
+		this.hiveOriginAspect = nbt.method_10545("VerdantHiveOriginAspect") ? nbt.method_10550("VerdantHiveOriginAspect") : -1;
+		this.secondParentName = nbt.method_10545("VerdantSecondParentName") ? nbt.method_10558("VerdantSecondParentName") : "unknown second parent";
+		this.secondParentSeed = nbt.method_10550("VerdantSecondParentSeed");
+		this.acceptedMutationTier = nbt.method_10545("VerdantAcceptedMutationTier") ? nbt.method_10550("VerdantAcceptedMutationTier") : -1;
 		this.readGenesFromNbt(nbt, this.getVariant(), this.guardianLineage);
 		this.caretakerUuid = nbt.method_25928("VerdantCaretaker") ? nbt.method_25926("VerdantCaretaker") : null;
 		this.field_6011.method_12778(CARE, nbt.method_10545("VerdantCare") ? nbt.method_10550("VerdantCare") : 20);

@@ -175,7 +175,7 @@ public final class HiveLarvaRenderer extends class_927<HiveLarvaEntity, HiveLarv
             rightBud.field_3665 = leftBud.field_3665;
             nectarBud.field_3665 = casteShape == 2 || casteShape == 7;
             nectarBud.field_3654 = class_3532.method_15374(animationProgress * 0.2F) * 0.08F;
-            crownBud.field_3665 = larva.getVariant() % 5 == 0 || growth > 0.72F;
+            crownBud.field_3665 = casteShape == 4 || growth > 0.72F;
             crownBud.field_3654 = -0.12F + growth * 0.18F;
 
             for (int i = 0; i < prolegs.length; i++) {

@@ -72,12 +72,13 @@ public class HoneyThiefWaspEntity extends VariantEnemyWaspEntity {
 			this.raidCooldown--;
 		}
 
-		// A carrying wasp only drips particles; searching and stealing below run only while it is
-		// not carrying.
-		if (this.carryingHoney) {
+		// A carrying wasp only drips particles until its raid cooldown runs out, and then stops
+		// carrying; searching and stealing below run only while it is not carrying.
+		if (this.carryingHoney && this.raidCooldown > 0) {
 			dripHoneyParticles();
 			return;
 		}
+		this.carryingHoney = false;
 
 		// The block scan covers 25 x 11 x 25 = 6875 positions, so it runs at most once every 20
 		// ticks, and only after the cooldown ends.

@@ -19,6 +19,7 @@ import net.minecraft.class_1394;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1743;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
@@ -175,16 +176,18 @@ public class HumanoidBeeNpcEntity extends class_1314 {
 				// Read before shrinking the stack, because a stack of one becomes empty and would
 				// no longer match the item.
 				boolean wasHoneyBottle = stack.method_31574(class_1802.field_20417);
+				class_1792 fedItem = stack.method_7909();
 				if (!player.method_31549().field_7477) {
 					stack.method_7934(1);
 					if (wasHoneyBottle) {
-						player.method_31548().method_7394(new class_1799(class_1802.field_8469));
+						class_1799 bottle = new class_1799(class_1802.field_8469);
+						if (!player.method_31548().method_7394(bottle)) player.method_7328(bottle, false);
 					}
 				}
 				// Feeding rerolls the variant, and so the role, hive line and every gene, because
 				// all of these are derived from it. The sum may be negative; floorMod still maps
 				// it into 0..719.
-				this.setVariant(Math.floorMod(this.getVariant() + stack.method_7909().hashCode()
+				this.setVariant(Math.floorMod(this.getVariant() + fedItem.hashCode()
 						+ player.method_5667().hashCode(), 720));
 				this.method_5665(class_2561.method_43470(this.getDisplayHiveLine() + " " + this.getRoleName() + " Bee"));
 				if (player instanceof class_3222 serverPlayer) {

@@ -105,7 +105,8 @@ public class NightGuardianBeeEntity extends class_4466 {
 
 	@Override
 	public boolean method_6121(class_1297 target) {
-		boolean hit = super.method_6121(target);
+		// A plain mob hit rather than the bee sting, so the guardian keeps its stinger and lives on.
+		boolean hit = target.method_5643(this.method_48923().method_48812(this), (float) this.method_26825(class_5134.field_23721));
 		if (hit && target instanceof class_1309 living) {
 			// Every landed hit on a living target applies field_5912 for 80 ticks, which is 4
 			// seconds, at amplifier 0.

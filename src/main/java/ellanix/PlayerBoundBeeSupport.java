@@ -384,7 +384,8 @@ public final class PlayerBoundBeeSupport {
             double returnRadius,
             double hardLeashRadius
     ) {
-        if ((humanoidBee.field_6012 % 5) != 0) {
+        // As with bees, a caretaker in another world leaves the humanoid where it is, still bound.
+        if ((humanoidBee.field_6012 % 5) != 0 || humanoidBee.method_37908() != caretaker.method_37908()) {
             return;
         }
 

@@ -61,7 +61,7 @@ public class PollenAltarBlock extends class_2248 {
             // The stack holds 2 + nextInt(3) seeds, so 2 to 4.
             class_1799 seeds = new class_1799(VerdantHivecraft.QUEEN_CROP_SEEDS[seedIndex], 2 + world.field_9229.method_43048(3));
             // Seeds that do not fit in the inventory are dropped at the player instead.
-            if (!serverPlayer.method_31548().method_7394(seeds)) {
+            if (!serverPlayer.method_31548().method_7394(seeds) || !seeds.method_7960()) {
                 serverPlayer.method_7328(seeds, false);
             }
             serverPlayer.method_7353(class_2561.method_43470("§aThe Pollen Altar germinates farming seeds from the arcane pollen."), true);

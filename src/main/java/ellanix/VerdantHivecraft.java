@@ -141,10 +141,10 @@ public class VerdantHivecraft implements ModInitializer {
 	public static final int BEE_VARIANT_COUNT = 720;
 	public static final int BEE_FEATURE_COUNT = 320;
 	/**
-	 * 20 × 90 = 1,800 ticks (90 s). That is exactly two of the 900-tick wave intervals below.
+	 * 20 × 90 = 1,800 ticks (90 s). That is exactly five of the 360-tick wave intervals below.
 	 */
 	private static final int TRIAL_DURATION_TICKS = 20 * 90;
-	private static final int TRIAL_WAVE_INTERVAL_TICKS = 20 * 45;
+	private static final int TRIAL_WAVE_INTERVAL_TICKS = 20 * 18;
 	private static final int TRIAL_RADIUS = 20;
 	private static final int PASSIVE_EGG_CHECK_TICKS = 200;
 	/**
@@ -2011,9 +2011,9 @@ public class VerdantHivecraft implements ModInitializer {
 			}
 		}
 		for (class_1799 reward : rewards) {
-			// A stack the inventory does not accept is dropped at the player instead of being
-			// lost.
-			if (!player.method_31548().method_7394(reward)) {
+			// Whatever the inventory does not take, all or part of a stack, is dropped at the
+			// player instead of being lost.
+			if (!player.method_31548().method_7394(reward) || !reward.method_7960()) {
 				player.method_7328(reward, false);
 			}
 		}
@@ -2422,7 +2422,7 @@ public class VerdantHivecraft implements ModInitializer {
         // Inserting can shrink the stack to whatever did not fit, so only the leftover is dropped.
         // This is also why rewardName is fixed before this point: reading the stack afterwards
         // could find it empty.
-        if (!player.method_31548().method_7394(reward)) {
+        if (!player.method_31548().method_7394(reward) || !reward.method_7960()) {
             player.method_7328(reward, false);
         }
 
@@ -3478,8 +3478,8 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
                 : new class_1799(QUEEN_CROP_SEEDS[Math.floorMod(storyNumber * 13 + questInStory * 5, QUEEN_CROP_SEEDS.length)], 2);
         // The name is read before inserting, which can shrink the stack to empty.
         String rewardName = reward.method_7964().getString();
-        // If the reward does not fit, it is given through method_7328 instead of being lost.
-        if (!player.method_31548().method_7394(reward)) {
+        // Whatever part of the reward does not fit is given through method_7328 instead of being lost.
+        if (!player.method_31548().method_7394(reward) || !reward.method_7960()) {
             player.method_7328(reward, false);
         }
         // Lasts 400 ticks, which is 20 seconds.
@@ -3905,10 +3905,9 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
                 player.method_7353(class_2561.method_43470("§6Hive Concord §7Wave §e" + session.wave + "§7/§e5 §8| §7Score §e" + session.score), true);
             }
 
-            // The next wave comes when ageTicks reaches wave * 900: wave 1 at the start, wave 2 at
-            // tick 900, wave 3 at tick 1800. This check runs before the completion check, so a
-            // wave spawned on the final tick is counted in the rewards.
-            if (session.wave < 5 && session.ageTicks >= session.wave * 900) {
+            // The next wave comes when ageTicks reaches wave * 360: wave 1 at the start, wave 2 at
+            // tick 360, up to wave 5 at tick 1440, so all five waves spawn before the end at 1800.
+            if (session.wave < 5 && session.ageTicks >= session.wave * TRIAL_WAVE_INTERVAL_TICKS) {
                 spawnTrialWave(world, session, player);
             }
 
@@ -3984,12 +3983,12 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
         class_1799 honey = createHiveHoney(world, session.center, player);
         // Wave 3 gives 2 honey and wave 5 gives 3. The cap is 4.
         honey.method_7939(Math.min(4, 1 + session.wave / 2));
-        // When the inventory call returns false, the stack goes through the second call instead.
-        if (!player.method_31548().method_7394(honey)) player.method_7328(honey, false);
+        // Whatever the inventory call leaves in the stack goes through the second call instead.
+        if (!player.method_31548().method_7394(honey) || !honey.method_7960()) player.method_7328(honey, false);
 
         // Level 25 gives 1 + 2 = 3 jelly; the bonus is capped at 2.
         class_1799 jelly = new class_1799(ROYAL_JELLY, 1 + Math.min(2, getEvolutionLevel(player) / 10));
-        if (!player.method_31548().method_7394(jelly)) player.method_7328(jelly, false);
+        if (!player.method_31548().method_7394(jelly) || !jelly.method_7960()) player.method_7328(jelly, false);
 
         // floorMod keeps the index in range even if score + oldRank overflows to a negative value.
         class_1799 worker = new class_1799(WORKER_BEE_CELLS[Math.floorMod(session.score + oldRank, WORKER_BEE_CELLS.length)]);
@@ -4178,7 +4177,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 	}
 
 	public static boolean isPollutedGardenSoil(class_4538 world, class_2338 pos) {
-		return isPollinatedGardenSoil(world, pos);
+		return world.method_8320(pos).method_27852(POLLUTED_GARDEN_SOIL);
 	}
 
 	public static boolean isPollinatedGardenSoil(class_4538 world, class_2338 pos) {

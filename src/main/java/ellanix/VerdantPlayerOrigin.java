@@ -142,8 +142,8 @@ public final class VerdantPlayerOrigin {
 	}
 
 	private static void insert(class_3222 player, class_1799 stack) {
-		// If the inventory insert reports failure, the stack goes to method_7328 instead.
-		if (!player.method_31548().method_7394(stack)) {
+		// Whatever the inventory insert leaves in the stack goes to method_7328 instead.
+		if (!player.method_31548().method_7394(stack) || !stack.method_7960()) {
 			player.method_7328(stack, false);
 		}
 	}

@@ -173,9 +173,9 @@ public class VerdantVillageFeature extends class_3031<class_3111> {
         for (int dx = -2; dx <= 2; dx++) {
             for (int dz = -2; dz <= 2; dz++) {
                 for (int dy = 3; dy <= 5; dy++) {
-                    // Layers 3 and 4 fill the full 5x5; the +1 on the top layer drops its four
-                    // corners.
-                    if (Math.abs(dx) + Math.abs(dz) + (dy == 5 ? 1 : 0) <= 4) {
+                    // Layers 3 and 4 fill the 5x5 around the trunk, which keeps its logs; the +1
+                    // on the top layer drops its four corners.
+                    if ((dx != 0 || dz != 0 || dy == 5) && Math.abs(dx) + Math.abs(dz) + (dy == 5 ? 1 : 0) <= 4) {
                         set(world, new class_2338(x + dx, y + dy, z + dz), p.leaves);
                     }
                 }

@@ -82,6 +82,7 @@ class BeeAndWaspTest {
         assertEquals(60, wasp.getStatusEffect(class_1294.field_5909).getDuration(), 1);
         assertTrue(wasp.getHealth() < wasp.getMaxHealth());
         assertTrue(guardian.method_5968() == wasp || !wasp.method_5805());
+        assertFalse(guardian.method_21785(), "a guardian keeps its stinger");
     }
 
     @Test
@@ -94,6 +95,7 @@ class BeeAndWaspTest {
         class_1309 target = target(world);
         assertTrue(night.method_6121(target));
         assertEquals(80, target.getStatusEffect(class_1294.field_5912).getDuration());
+        assertFalse(night.method_21785(), "a guardian keeps its stinger");
 
         // The polluted wasp's poison lasts 18 ticks on normal, 30 on hard.
         PollutedWaspEntity wasp = spawn(world, VerdantHivecraft.POLLUTED_WASP, 6.5, 5.5);
@@ -176,11 +178,17 @@ class BeeAndWaspTest {
         world.method_8501(heart, VerdantHivecraft.HIVE_HEART.method_9564());
         HiveHeartBlockEntity hive = (HiveHeartBlockEntity) world.method_8321(heart);
         class_2487 stock = new class_2487();
-        stock.method_10569("CappedHoney", 1);
+        stock.method_10569("CappedHoney", 2);
         hive.method_11014(stock);
         HoneyThiefWaspEntity thief = spawn(world, VerdantHivecraft.HONEY_THIEF_WASP, 20.5, 21.5);
         thief.field_6012 = 19; // the next tick is a raid scan
 
+        game.tick(1);
+        assertTrue(hive.hasCappedHoney());
+        // Once its 320-tick raid cooldown has run out it raids again, from where it stands.
+        thief.method_5977(true);
+        game.tick(319);
+        assertTrue(hive.hasCappedHoney());
         game.tick(1);
 
         assertFalse(hive.hasCappedHoney());

@@ -37,8 +37,9 @@ class HiveConcordTrialTest {
         game.tick(900);
         assertEquals(0.5f, bar.getPercent(), 1e-6);
         assertEquals(900, score(player, "vh_trial_score"));
-        assertEquals("Hive Concord Wave 1/5 - 45s", bar.getName().getString());
-        assertTrue(player.sentMessages.stream().anyMatch(m -> m.text().getString().equals("§eHive Concord wave 2 swarms in!")));
+        // A wave every 360 ticks: waves 2 and 3 have come by the halfway mark.
+        assertEquals("Hive Concord Wave 3/5 - 45s", bar.getName().getString());
+        assertTrue(player.sentMessages.stream().anyMatch(m -> m.text().getString().equals("§eHive Concord wave 3 swarms in!")));
 
         game.tick(900);
         assertTrue(player.field_13987.bossBars.isEmpty());
@@ -46,9 +47,10 @@ class HiveConcordTrialTest {
         assertEquals(1800, score(player, "vh_trial_score"));
         assertEquals(1, score(player, "vh_hive_rank"));
         assertTrue(received(player, "§6Hive Concord complete! §7Hive Rank §e0§7 -> §e1"));
-        // Ended in wave 3 at level 1: 70 + 3 * 15 + 1 * 3 XP, 1 + 3 / 2 honey, one jelly, one worker cell.
-        assertTrue(received(player, "§a+118 Verdant XP §7(completed a Hive Concord trial)"));
-        assertEquals(2, count(player, VerdantHivecraft.HONEY_VARIANTS));
+        // All five waves came: 70 + 5 * 15 + 1 * 3 XP, 1 + 5 / 2 honey, one jelly, one worker cell.
+        assertTrue(received(player, "§eHive Concord wave 5 swarms in!"));
+        assertTrue(received(player, "§a+148 Verdant XP §7(completed a Hive Concord trial)"));
+        assertEquals(3, count(player, VerdantHivecraft.HONEY_VARIANTS));
         assertEquals(1, count(player, VerdantHivecraft.ROYAL_JELLY));
         assertEquals(1, count(player, VerdantHivecraft.WORKER_BEE_CELLS));
     }

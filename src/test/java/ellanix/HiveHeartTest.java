@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.class_1268;
+import net.minecraft.class_1269;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -103,6 +104,7 @@ class HiveHeartTest {
                 if (world.method_8320(spot).method_27852(VerdantHivecraft.QUEEN_CROPS[0])) {
                     crops++;
                     assertTrue(world.method_8320(spot.method_10074()).method_27852(VerdantHivecraft.POLLINATED_GARDEN_SOIL));
+                    assertFalse(VerdantHivecraft.isPollutedGardenSoil(world, spot.method_10074()));
                 }
             }
         }
@@ -180,17 +182,22 @@ class HiveHeartTest {
     }
 
     @Test
-    void emptyHandShowsStatusAndGuide() {
+    void emptyHandShowsStatusAndGuideAndOtherItemsPassToTheirOwnUse() {
         Game game = Game.start();
         class_3218 world = game.world();
         class_3222 player = game.join("Visitor");
         class_2338 pos = placeHeart(world, 4, 4);
 
-        use(world, player, pos, class_1799.EMPTY);
+        assertEquals(class_1269.field_5812, use(world, player, pos, class_1799.EMPTY));
         int n = player.sentMessages.size();
         assertTrue(player.sentMessages.get(n - 2).text().getString().contains("Honey process"));
         assertTrue(player.sentMessages.get(n - 1).text().getString().contains("Feed the Hive Heart seeds"));
         assertTrue(player.sentMessages.get(n - 1).overlay());
+
+        // A worker bee cell or a block is left to its own use on the heart, with no guide.
+        assertEquals(class_1269.field_5811, use(world, player, pos, new class_1799(VerdantHivecraft.WORKER_BEE_CELLS[0])));
+        assertEquals(class_1269.field_5811, use(world, player, pos, new class_1799(VerdantHivecraft.HIVE_PLANKS)));
+        assertEquals(n, player.sentMessages.size());
     }
 
     @Test
@@ -253,10 +260,10 @@ class HiveHeartTest {
         return (HiveHeartBlockEntity) world.method_8321(pos);
     }
 
-    private static void use(class_3218 world, class_3222 player, class_2338 pos, class_1799 stack) {
+    private static class_1269 use(class_3218 world, class_3222 player, class_2338 pos, class_1799 stack) {
         player.setStackInHand(class_1268.MAIN_HAND, stack);
         class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1.0, pos.method_10260() + 0.5), class_2350.field_11036, pos, false);
-        VerdantHivecraft.HIVE_HEART.method_9534(world.method_8320(pos), world, pos, player, class_1268.MAIN_HAND, hit);
+        return VerdantHivecraft.HIVE_HEART.method_9534(world.method_8320(pos), world, pos, player, class_1268.MAIN_HAND, hit);
     }
 
     private static int countOf(class_3222 player, class_1792... items) {

@@ -2,6 +2,7 @@ package ellanix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1542;
@@ -114,6 +115,43 @@ class HiveLarvaTest {
         assertTrue(dropAt(world, 9.5).endsWith("_gardener_worker_bee_cell"), dropAt(world, 9.5));
         assertNotNull(nearest(world, HumanoidBeeNpcEntity.class, 12.5));
         assertTrue(VerdantHivecraft.getEvolutionXp(player) > 0, "maturation rewards the caretaker");
+    }
+
+    @Test
+    void reloadedLarvaKeepsItsLineageGenesOriginAndParentMemory() {
+        Game game = Game.start();
+        class_3218 world = game.world();
+        class_1799 stack = cell(false, 50, 50, 50, 60, 0);
+        class_2487 nbt = stack.method_7969();
+        for (String allele : new String[] { "Forage", "Build", "Guard" }) {
+            nbt.method_10569("Verdant" + allele + "MaternalAllele", 60);
+            nbt.method_10569("Verdant" + allele + "PaternalAllele", 40);
+        }
+        nbt.method_10569("VerdantSkyGene", 71);
+        nbt.method_10569("VerdantTideGene", 64);
+        nbt.method_10569("VerdantStormGene", 58);
+        nbt.method_10569("VerdantHiveOriginAspect", 3);
+        nbt.method_10569("VerdantLowDiversityStressTicks", 500);
+        nbt.method_10582("VerdantSecondParentName", "Amber Drone");
+        nbt.method_10569("VerdantSecondParentSeed", 1234);
+        nbt.method_10569("VerdantAcceptedMutationTier", 2);
+        HiveLarvaEntity larva = VerdantHivecraft.HIVE_LARVA.method_5883(world);
+        larva.initializeFromLarvaCell(stack, 0, false);
+        // The cell's stored genes win over the ones its alleles give.
+        assertEquals(List.of(50, 50, 50), List.of(larva.getForageGene(), larva.getBuildGene(), larva.getGuardGene()));
+        // The night mark raises forage and guard on top of the alleles.
+        larva.markNightLineage(99, true);
+
+        class_2487 saved = larva.writeNbt(new class_2487());
+        HiveLarvaEntity reloaded = VerdantHivecraft.HIVE_LARVA.method_5883(world);
+        reloaded.readNbt(saved);
+
+        assertTrue(reloaded.hasNightLineage());
+        assertEquals(List.of(54, 50, 53, larva.getNightGene(), 71, 64, 58, 3, larva.getSociabilityGene()),
+                List.of(reloaded.getForageGene(), reloaded.getBuildGene(), reloaded.getGuardGene(), reloaded.getNightGene(),
+                        reloaded.getSkyGene(), reloaded.getTideGene(), reloaded.getStormGene(),
+                        reloaded.getHiveOriginAspect(), reloaded.getSociabilityGene()));
+        assertEquals(saved, reloaded.writeNbt(new class_2487()));
     }
 
     private static HiveLarvaEntity spawnPlacedLarva(class_3218 world, double x, double z) {

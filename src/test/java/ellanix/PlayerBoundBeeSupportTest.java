@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.UUID;
 
 import net.minecraft.class_1299;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_4466;
+import net.minecraft.class_5321;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
@@ -59,6 +61,19 @@ class PlayerBoundBeeSupportTest {
         far.field_6012 = 19;
         game.tick(1);
         assertTrue(far.method_5858(player) > 90.0 * 90.0);
+
+        // A player in another world keeps the bond, but the humanoid is not pulled to their coordinates in its own world.
+        class_3218 nether = new class_3218(game.server(), class_5321.method_29179(class_5321.ofRegistry(
+                new class_2960("minecraft", "dimension")), new class_2960("minecraft", "the_nether")), 1L);
+        game.server().addWorld(nether);
+        class_3222 traveller = new class_3222(game.server(), nether, "Traveller");
+        nether.method_8649(traveller);
+        game.server().method_3760().add(traveller);
+        HumanoidBeeNpcEntity left = spawn(world, VerdantHivecraft.HUMANOID_BEE_NPC, -100.5, 0.5);
+        PlayerBoundBeeSupport.bindAcceptedHumanoidSecondParentToPlayer(left, traveller);
+        left.field_6012 = 19;
+        game.tick(1);
+        assertTrue(left.method_5858(traveller) > 90.0 * 90.0);
     }
 
     @Test

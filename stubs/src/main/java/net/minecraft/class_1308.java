@@ -78,7 +78,7 @@ public abstract class class_1308 extends class_1309 {
     /** Hits the target for ATTACK_DAMAGE; answers whether the hit landed. */
     @Override
     public boolean method_6121(class_1297 target) {
-        float damage = (float) getAttributeValue(class_5134.field_23721);
+        float damage = (float) method_26825(class_5134.field_23721);
         return target.method_5643(method_48923().method_48812(this), damage);
     }
 

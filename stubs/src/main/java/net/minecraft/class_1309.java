@@ -35,7 +35,7 @@ public abstract class class_1309 extends class_1297 {
 
     // Attributes and health.
 
-    public double getAttributeValue(class_1320 attribute) {
+    public double method_26825(class_1320 attribute) {
         Double value = attributes.get(attribute);
         if (value == null) {
             throw new IllegalArgumentException("Can't find attribute " + attribute + " on " + this);
@@ -48,11 +48,11 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public double getMovementSpeed() {
-        return hasAttribute(class_5134.field_23719) ? getAttributeValue(class_5134.field_23719) : 0.0;
+        return hasAttribute(class_5134.field_23719) ? method_26825(class_5134.field_23719) : 0.0;
     }
 
     public float getMaxHealth() {
-        return (float) getAttributeValue(class_5134.field_23716);
+        return (float) method_26825(class_5134.field_23716);
     }
 
     public float getHealth() {

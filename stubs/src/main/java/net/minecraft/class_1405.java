@@ -37,7 +37,7 @@ public abstract class class_1405 extends class_1352 {
     }
 
     protected double getFollowRange() {
-        return mob.getAttributeValue(class_5134.field_23717);
+        return mob.method_26825(class_5134.field_23717);
     }
 
     /** A target the mob may go after: alive, not itself, not a spectator or creative player, allowed by canTarget. */

@@ -33,7 +33,7 @@ public class class_4466 extends class_1296 {
     /** Stings: a mob hit with the bee's ATTACK_DAMAGE. */
     @Override
     public boolean method_6121(class_1297 target) {
-        boolean hit = target.method_5643(method_48923().sting(this), (float) getAttributeValue(class_5134.field_23721));
+        boolean hit = target.method_5643(method_48923().sting(this), (float) method_26825(class_5134.field_23721));
         if (hit) {
             setHasStung(true);
         }
