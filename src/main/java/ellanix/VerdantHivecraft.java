@@ -1237,7 +1237,7 @@ public class VerdantHivecraft implements ModInitializer {
                 // Counts named bees and humanoid NPCs within 18 blocks whose name contains "frost"
                 // in any case. Locale.ROOT keeps lowercasing independent of the server locale.
                 // This count is the only cap on the spawns below.
-                int nearbyFrostParents = world.method_8390(class_4466.class, new class_238(center).method_1014(18.0), bee -> bee.method_16914() && bee.method_5797().getString().toLowerCase(java.util.Locale.ROOT).contains("frost")).size() + world.method_8390(HumanoidBeeNpcEntity.class, new class_238(center).method_1014(18.0), npc -> npc.method_16914() && npc.method_5797().getString().toLowerCase(java.util.Locale.ROOT).contains("frost")).size();
+                int nearbyFrostParents = world.method_8390(class_4466.class, new class_238(center).method_1014(18.0), bee -> bee.method_16914() && bee.method_5797().getString().toLowerCase(Locale.ROOT).contains("frost")).size() + world.method_8390(HumanoidBeeNpcEntity.class, new class_238(center).method_1014(18.0), npc -> npc.method_16914() && npc.method_5797().getString().toLowerCase(Locale.ROOT).contains("frost")).size();
                 // A 1 in 4 roll, then an even split between a forager bee and a humanoid NPC.
                 if (plantPower >= 10 && nearbyFrostParents < 3 && world.field_9229.method_43048(4) == 0) {
                     if (world.field_9229.method_43056()) {
@@ -1273,7 +1273,7 @@ public class VerdantHivecraft implements ModInitializer {
         for (class_2248 flower : EXTRA_FLOWERS) CompostingChanceRegistry.INSTANCE.add(flower, 0.65f);
         for (class_2248 flower : MORE_HIVE_FLOWERS) CompostingChanceRegistry.INSTANCE.add(flower, 0.65f);
         for (class_2248 plant : FROST_HIVE_PLANTS) CompostingChanceRegistry.INSTANCE.add(plant, 0.65f);
-        net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents.modifyEntriesEvent(class_7706.field_40743).register(entries -> {
+        ItemGroupEvents.modifyEntriesEvent(class_7706.field_40743).register(entries -> {
             for (class_2248 flower : EXTRA_FLOWERS) entries.method_45421(flower.method_8389());
             for (class_2248 flower : MORE_HIVE_FLOWERS) entries.method_45421(flower.method_8389());
         });
