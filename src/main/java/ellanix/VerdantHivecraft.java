@@ -433,7 +433,7 @@ public class VerdantHivecraft implements ModInitializer {
 
     /**
      * The hitbox is 0.62 wide and 1.92 tall, and the tracking range is 10 blocks. This field must
-     * stay above HUMANOID_BEE_NPC_SPAWN_EGG, which reads it unqualified.
+     * stay above HUMANOID_BEE_NPC_SPAWN_EGG, which reads it.
      */
     public static final class_1299<HumanoidBeeNpcEntity> HUMANOID_BEE_NPC = class_2378.method_10230(
             class_7923.field_41177,
@@ -446,48 +446,47 @@ public class VerdantHivecraft implements ModInitializer {
 
     /**
      * The two hex numbers are 0xRRGGBB colours for the egg. The entity type named here must
-     * already be assigned when this line runs. The class-qualified name only gets past Java's
-     * forward-reference compile check; it does not change initialization order, so an entity field
-     * declared later would still read as null here.
+     * already be assigned when this line runs, so an entity field declared later would still read
+     * as null here.
      */
     public static final class_1792 POLLUTED_WASP_SPAWN_EGG = registerItem(
             "polluted_wasp_spawn_egg",
-            new class_1826(VerdantHivecraft.POLLUTED_WASP, 0x2B2315, 0x57B346, new class_1792.class_1793())
+            new class_1826(POLLUTED_WASP, 0x2B2315, 0x57B346, new class_1792.class_1793())
     );
     /**
      * Same ordering rule as the egg above: POLLINATION_WASP must already be initialized.
      */
     public static final class_1792 POLLINATION_WASP_SPAWN_EGG = registerItem(
             "pollination_wasp_spawn_egg",
-            new class_1826(VerdantHivecraft.POLLINATION_WASP, 0xF2D86B, 0xFFA62B, new class_1792.class_1793())
+            new class_1826(POLLINATION_WASP, 0xF2D86B, 0xFFA62B, new class_1792.class_1793())
     );
     /**
      * Same ordering rule: HIVE_FORAGER_BEE must be assigned before this initializer runs.
      */
     public static final class_1792 HIVE_FORAGER_BEE_SPAWN_EGG = registerItem(
             "hive_forager_bee_spawn_egg",
-            new class_1826(VerdantHivecraft.HIVE_FORAGER_BEE, 0xF2C24D, 0x6BC56B, new class_1792.class_1793())
+            new class_1826(HIVE_FORAGER_BEE, 0xF2C24D, 0x6BC56B, new class_1792.class_1793())
     );
     /**
      * Same ordering rule: HIVE_GUARDIAN_BEE must be assigned before this initializer runs.
      */
     public static final class_1792 HIVE_GUARDIAN_BEE_SPAWN_EGG = registerItem(
             "hive_guardian_bee_spawn_egg",
-            new class_1826(VerdantHivecraft.HIVE_GUARDIAN_BEE, 0xF2C24D, 0x48A75D, new class_1792.class_1793())
+            new class_1826(HIVE_GUARDIAN_BEE, 0xF2C24D, 0x48A75D, new class_1792.class_1793())
     );
     /**
      * Same ordering rule: MOONLIT_FORAGER_BEE must be assigned before this initializer runs.
      */
     public static final class_1792 MOONLIT_FORAGER_BEE_SPAWN_EGG = registerItem(
             "moonlit_forager_bee_spawn_egg",
-            new class_1826(VerdantHivecraft.MOONLIT_FORAGER_BEE, 0x5A62B8, 0xE9DC92, new class_1792.class_1793())
+            new class_1826(MOONLIT_FORAGER_BEE, 0x5A62B8, 0xE9DC92, new class_1792.class_1793())
     );
     /**
      * Same ordering rule: NIGHT_GUARDIAN_BEE must be assigned before this initializer runs.
      */
     public static final class_1792 NIGHT_GUARDIAN_BEE_SPAWN_EGG = registerItem(
             "night_guardian_bee_spawn_egg",
-            new class_1826(VerdantHivecraft.NIGHT_GUARDIAN_BEE, 0x1D244A, 0x9FD6FF, new class_1792.class_1793())
+            new class_1826(NIGHT_GUARDIAN_BEE, 0x1D244A, 0x9FD6FF, new class_1792.class_1793())
     );
 
     /**
