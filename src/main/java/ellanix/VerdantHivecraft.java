@@ -3749,7 +3749,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
                     class_1937 currentWorld = player.method_37908();
                     // Spawning needs a server world, so the bee is skipped otherwise.
                     if (currentWorld instanceof class_3218 world) {
-                        class_4466 bee = (class_4466) class_1299.field_20346.method_5883(world);
+                        class_4466 bee = class_1299.field_20346.method_5883(world);
                         if (bee != null) {
                             bee.method_5808(player.method_23317() + world.field_9229.method_39332(-2, 2), player.method_23318() + 0.5, player.method_23321() + world.field_9229.method_39332(-2, 2), world.field_9229.method_43057() * 360.0F, 0.0F);
                             bee.method_21807(500);
