@@ -53,7 +53,6 @@ import net.minecraft.class_2465;
 import net.minecraft.class_2473;
 import net.minecraft.class_2498;
 import net.minecraft.class_2561;
-import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_266;
 import net.minecraft.class_2680;
@@ -1196,8 +1195,7 @@ public class VerdantHivecraft implements ModInitializer {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             if (++frostHiveTicker % 440 != 0) return;
             for (class_3222 player : server.method_3760().method_14571()) {
-                class_1937 playerWorld = player.method_37908();
-                if (!(playerWorld instanceof class_3218 world)) continue;
+                if (!(player.method_37908() instanceof class_3218 world)) continue;
                 class_2338 center = player.method_24515();
                 int frostPower = 0;
                 int plantPower = 0;
@@ -2133,8 +2131,7 @@ public class VerdantHivecraft implements ModInitializer {
                 continue;
             }
             flowers++;
-            class_2960 id = class_7923.field_41175.method_10221(state.method_26204());
-            String idString = id.toString();
+            String idString = class_7923.field_41175.method_10221(state.method_26204()).toString();
             if (!uniqueIds.contains(idString)) {
                 uniqueIds.add(idString);
             }
@@ -2194,9 +2191,8 @@ public class VerdantHivecraft implements ModInitializer {
     }
 
     private static boolean isAttractorFlower(class_2680 state) {
-        class_2248 block = state.method_26204();
         // Any flower block qualifies here, not only the ones registered in this class.
-        return block instanceof class_2356
+        return state.method_26204() instanceof class_2356
                 || state.method_27852(GLIMMER_BLOOM)
                 || state.method_27852(SUNSPORE_LILY)
                 || state.method_27852(CHORUS_ORCHID)
@@ -3205,8 +3201,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 					// below.
 					class_2338 hiveHeart = findNearbyHiveHeart(player, 24);
 					if (hiveHeart != null) {
-						class_2586 blockEntity = player.method_51469().method_8321(hiveHeart);
-						if (blockEntity instanceof HiveHeartBlockEntity hive) {
+						if (player.method_51469().method_8321(hiveHeart) instanceof HiveHeartBlockEntity hive) {
 							player.method_7353(hive.getStatusText(), false);
 						}
 					}
@@ -3746,9 +3741,8 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
                     world.method_14199(class_2398.field_20535, player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 6, 0.35, 0.45, 0.35, 0.01);
                 }
                 if (ticks % 600 == 0) {
-                    class_1937 currentWorld = player.method_37908();
                     // Spawning needs a server world, so the bee is skipped otherwise.
-                    if (currentWorld instanceof class_3218 world) {
+                    if (player.method_37908() instanceof class_3218 world) {
                         class_4466 bee = class_1299.field_20346.method_5883(world);
                         if (bee != null) {
                             bee.method_5808(player.method_23317() + world.field_9229.method_39332(-2, 2), player.method_23318() + 0.5, player.method_23321() + world.field_9229.method_39332(-2, 2), world.field_9229.method_43057() * 360.0F, 0.0F);
