@@ -1280,7 +1280,7 @@ public class VerdantHivecraft implements ModInitializer {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Runs on server ticks that are multiples of 360. It keys off the server tick count,
             // not the frost counter.
-            if (server.method_3780() % 360 != 0) return;
+            if (server.method_3780() % NIGHT_BEE_SPAWN_INTERVAL_TICKS != 0) return;
             for (class_3222 player : server.method_3760().method_14571()) {
                 class_3218 world = player.method_51469();
                 // Skips outside the night window, at the listed difficulty, and for players where
@@ -1291,7 +1291,7 @@ public class VerdantHivecraft implements ModInitializer {
                 int nearbyNightBees = world.method_8390(class_4466.class, nearby, bee -> bee instanceof MoonlitForagerBeeEntity || bee instanceof NightGuardianBeeEntity).size();
                 // Spawns only when fewer than 7 night bees are nearby, and then only on a 1 in 3
                 // roll.
-                if (nearbyNightBees >= 7 || world.field_9229.method_43048(3) != 0) continue;
+                if (nearbyNightBees >= NIGHT_BEE_MAX_NEAR_PLAYER || world.field_9229.method_43048(3) != 0) continue;
                 spawnNightBeeNearPlayer(world, player);
             }
         });
@@ -1308,8 +1308,8 @@ public class VerdantHivecraft implements ModInitializer {
         // Up to 12 random columns are tried. If all are rejected, nothing spawns and no message is
         // sent.
         for (int attempt = 0; attempt < 12; attempt++) {
-            int dx = world.field_9229.method_39332(-30, 30);
-            int dz = world.field_9229.method_39332(-30, 30);
+            int dx = world.field_9229.method_39332(-NIGHT_BEE_SPAWN_RADIUS, NIGHT_BEE_SPAWN_RADIUS);
+            int dz = world.field_9229.method_39332(-NIGHT_BEE_SPAWN_RADIUS, NIGHT_BEE_SPAWN_RADIUS);
             // Rejects the inner 15 by 15 square, so a spawn lies at least 8 blocks out on x or z.
             if (Math.abs(dx) < 8 && Math.abs(dz) < 8) continue;
             int x = player.method_31477() + dx;
@@ -2027,7 +2027,7 @@ public class VerdantHivecraft implements ModInitializer {
 	private static void registerFlowerSecondParentAttractor() {
 		ServerTickEvents.END_SERVER_TICK.register(server -> {
 			// Only evaluate flower arrangements every 300 ticks
-			if (server.method_3780() % 300 != 0) {
+			if (server.method_3780() % FLOWER_PARENT_ATTRACTOR_INTERVAL_TICKS != 0) {
 				return;
 			}
 			for (class_3222 player : server.method_3760().method_14571()) {
@@ -2042,7 +2042,7 @@ public class VerdantHivecraft implements ModInitializer {
 				FlowerAttractionScore score = scoreFlowerArrangement(world, center);
 				// This threshold matches the fallback in findBestFlowerAttractionCenter, so keep
 				// the two in step.
-				if (score.totalScore() < 12) {
+				if (score.totalScore() < FLOWER_PARENT_MIN_SCORE) {
 					continue;
 				}
 
@@ -2053,7 +2053,7 @@ public class VerdantHivecraft implements ModInitializer {
 						+ world.method_8390(HumanoidBeeNpcEntity.class, nearby, class_1309::method_5805).size();
 				// The cap grows with the score: a total of 12 gives 4, 40 gives 7, and 70 or more
 				// gives the maximum of 10.
-				int localCap = Math.min(10, 3 + Math.max(1, score.totalScore() / 10));
+				int localCap = Math.min(FLOWER_PARENT_MAX_NEARBY, 3 + Math.max(1, score.totalScore() / 10));
 				if (nearbyCandidates >= localCap) {
 					continue;
 				}
@@ -2090,7 +2090,7 @@ public class VerdantHivecraft implements ModInitializer {
 		int bestScore = 0;
 		// This scans a 37 x 9 x 37 box, 12321 positions, and scores every qualifying block. That
 		// is why the caller runs only every 300 ticks.
-		for (class_2338 candidate : class_2338.method_10097(origin.method_10069(-18, -4, -18), origin.method_10069(18, 4, 18))) {
+		for (class_2338 candidate : class_2338.method_10097(origin.method_10069(-FLOWER_PARENT_SCAN_RADIUS, -4, -FLOWER_PARENT_SCAN_RADIUS), origin.method_10069(FLOWER_PARENT_SCAN_RADIUS, 4, FLOWER_PARENT_SCAN_RADIUS))) {
 			class_2680 state = world.method_8320(candidate);
 			if (!state.method_27852(HIVE_HEART) && !state.method_27852(PLAYER_HIVE_EGG) && !state.method_27852(POLLEN_ALTAR) && !isAttractorFlower(state)) {
 				continue;
@@ -2112,7 +2112,7 @@ public class VerdantHivecraft implements ModInitializer {
 		// With no qualifying block in range, the player's own position is used only if it reaches
 		// the same threshold of 12. Otherwise null tells the caller to skip this player.
 		FlowerAttractionScore playerScore = scoreFlowerArrangement(world, origin);
-		return playerScore.totalScore() >= 12 ? origin : null;
+		return playerScore.totalScore() >= FLOWER_PARENT_MIN_SCORE ? origin : null;
 	}
 
     /**
@@ -2124,8 +2124,8 @@ public class VerdantHivecraft implements ModInitializer {
         List<String> uniqueIds = new ArrayList<>();
 
         // Scans a 13 by 5 by 13 box (845 positions), the center block included.
-        for (class_2338 candidate : class_2338.method_10097(center.method_10069(-6, -2, -6),
-                center.method_10069(6, 2, 6))) {
+        for (class_2338 candidate : class_2338.method_10097(center.method_10069(-FLOWER_PARENT_ARRANGEMENT_RADIUS, -2, -FLOWER_PARENT_ARRANGEMENT_RADIUS),
+                center.method_10069(FLOWER_PARENT_ARRANGEMENT_RADIUS, 2, FLOWER_PARENT_ARRANGEMENT_RADIUS))) {
             class_2680 state = world.method_8320(candidate);
             if (!isAttractorFlower(state)) {
                 continue;
@@ -2309,8 +2309,8 @@ public class VerdantHivecraft implements ModInitializer {
     private static class_2338 findFlowerAttractorSpawnPos(class_3218 world, class_2338 center) {
         for (int attempt = 0; attempt < 18; attempt++) {
             // Both bounds are inclusive, giving offsets of -12..12.
-            int dx = world.field_9229.method_39332(-12, 12);
-            int dz = world.field_9229.method_39332(-12, 12);
+            int dx = world.field_9229.method_39332(-FLOWER_PARENT_SPAWN_RADIUS, FLOWER_PARENT_SPAWN_RADIUS);
+            int dz = world.field_9229.method_39332(-FLOWER_PARENT_SPAWN_RADIUS, FLOWER_PARENT_SPAWN_RADIUS);
             // Keep the spawn at least five blocks away on one axis.
             if (Math.abs(dx) < 5 && Math.abs(dz) < 5) {
                 continue;
@@ -2442,7 +2442,7 @@ public class VerdantHivecraft implements ModInitializer {
     private static void registerHoneyRaidSpawner() {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Runs once every 900 server ticks, which is 45 seconds at 20 ticks per second.
-            if (server.method_3780() % 900 != 0) {
+            if (server.method_3780() % HONEY_RAID_SPAWN_INTERVAL_TICKS != 0) {
                 return;
             }
 
@@ -2457,10 +2457,10 @@ public class VerdantHivecraft implements ModInitializer {
                 // block. Three or more stop further spawns.
                 int nearbyThieves = world.method_8390(
                         HoneyThiefWaspEntity.class,
-                        new class_238(player.method_24515()).method_1014(28.0),
+                        new class_238(player.method_24515()).method_1014(HONEY_RAID_PLAYER_RADIUS),
                         entity -> entity.method_5805()
                 ).size();
-                if (nearbyThieves >= 3) {
+                if (nearbyThieves >= HONEY_RAID_MAX_NEARBY) {
                     continue;
                 }
 
@@ -2496,7 +2496,7 @@ public class VerdantHivecraft implements ModInitializer {
      * first.
      */
     private static class_2338 findRaidableHoneyHive(class_3218 world, class_2338 origin) {
-        for (class_2338 scan : class_2338.method_10097(origin.method_10069(-16, -5, -16), origin.method_10069(16, 5, 16))) {
+        for (class_2338 scan : class_2338.method_10097(origin.method_10069(-HONEY_RAID_HIVE_RADIUS, -5, -HONEY_RAID_HIVE_RADIUS), origin.method_10069(HONEY_RAID_HIVE_RADIUS, 5, HONEY_RAID_HIVE_RADIUS))) {
             class_2680 state = world.method_8320(scan);
             // A hive heart counts only while its block entity reports capped honey.
             if (state.method_27852(HIVE_HEART)
@@ -2537,7 +2537,7 @@ private static void registerPassiveWorkerBuilder() {
     // Each player gets at most one building per pass.
     ServerTickEvents.END_SERVER_TICK.register(server -> {
         passiveWorkerBuildTicker++;
-        if (passiveWorkerBuildTicker < 500) { // about 25 seconds
+        if (passiveWorkerBuildTicker < PASSIVE_WORKER_BUILD_INTERVAL_TICKS) { // about 25 seconds
             return;
         }
 
@@ -2622,7 +2622,7 @@ public static SecondParentSource findRequiredSecondParent(class_3218 world, clas
 
     for (class_4466 bee : world.method_8390(
         class_4466.class,
-        new class_238(pos).method_1009(14.0D, 6.0D, 14.0D),
+        new class_238(pos).method_1009(REQUIRED_SECOND_PARENT_BEE_RADIUS, 6.0D, REQUIRED_SECOND_PARENT_BEE_RADIUS),
         class_1309::method_5805
     )) {
         if (isBeeRaisedByCaretaker(bee, excludedCaretakerUuid)) {
@@ -2668,9 +2668,9 @@ public static SecondParentSource findRequiredSecondParent(class_3218 world, clas
             pos.method_10260() + 0.5D
         );
 
-        // The 14 * 14 bound shows the distance is squared. The player list is not limited by a box
+        // The radius is squared because the distance is. The player list is not limited by a box
         // like the entity searches are, so the range is enforced here.
-        if (distance <= 14.0D * 14.0D && distance < bestDistance) {
+        if (distance <= REQUIRED_SECOND_PARENT_BEE_RADIUS * REQUIRED_SECOND_PARENT_BEE_RADIUS && distance < bestDistance) {
             bestDistance = distance;
             humanoidBeeParent = candidate;
         }
@@ -2699,7 +2699,7 @@ public static SecondParentSource findRequiredSecondParent(class_3218 world, clas
 
     for (HumanoidBeeNpcEntity candidate : world.method_8390(
         HumanoidBeeNpcEntity.class,
-        new class_238(pos).method_1009(14.0D, 6.0D, 14.0D),
+        new class_238(pos).method_1009(REQUIRED_SECOND_PARENT_BEE_RADIUS, 6.0D, REQUIRED_SECOND_PARENT_BEE_RADIUS),
         class_1309::method_5805
     )) {
         double distance = candidate.method_5649(
@@ -2729,8 +2729,8 @@ public static SecondParentSource findRequiredSecondParent(class_3218 world, clas
     int bestHiveDistance = Integer.MAX_VALUE;
 
     for (class_2338 candidate : class_2338.method_10097(
-        pos.method_10069(-12, -4, -12),
-        pos.method_10069(12, 4, 12)
+        pos.method_10069(-REQUIRED_SECOND_PARENT_HIVE_RADIUS, -4, -REQUIRED_SECOND_PARENT_HIVE_RADIUS),
+        pos.method_10069(REQUIRED_SECOND_PARENT_HIVE_RADIUS, 4, REQUIRED_SECOND_PARENT_HIVE_RADIUS)
     )) {
         if (!world.method_8320(candidate).method_27852(class_2246.field_20421)
             && !world.method_8320(candidate).method_27852(class_2246.field_20422)) {
@@ -3537,9 +3537,9 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
             }
             return false;
         }
-        List<class_2338> eggPositions = findHiveEggClutchPositions(player, 3);
+        List<class_2338> eggPositions = findHiveEggClutchPositions(player, HIVE_EGG_CLUTCH_SIZE);
         // Up to three spots are requested, but a clutch of two is accepted.
-        if (eggPositions.size() < 2) {
+        if (eggPositions.size() < HIVE_EGG_MIN_CLUTCH_SIZE) {
             if (!passive) {
                 player.method_7353(class_2561.method_43470("§cThere is not enough room to lay a trial clutch. Clear space for at least 2 hive eggs."), true);
             }
@@ -3552,7 +3552,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
         }
         // Passive: level 10 gives 10800 - 1600 = 9200 ticks, and the 3600 floor is reached at
         // level 45. Manual: level 10 gives 2600 ticks, and the 1200 floor is reached at level 24.
-        int cooldownTicks = passive ? Math.max(3600, 10800 - level * 160) : Math.max(1200, 3600 - level * 100);
+        int cooldownTicks = passive ? Math.max(PASSIVE_EGG_MIN_COOLDOWN_TICKS, PASSIVE_EGG_BASE_COOLDOWN_TICKS - level * 160) : Math.max(1200, 3600 - level * 100);
         setEggCooldown(player, cooldownTicks);
         addEvolutionXp(player, passive ? 4 : 10, passive ? "passively laid a hive egg" : "laid a hive egg");
         player.method_7353(class_2561.method_43470(passive
@@ -3649,21 +3649,21 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
         if (player.method_7325() || !player.method_5805() || player.field_6012 < 1200) return;
         // The hashed UUID phase spreads players across the 200-tick window instead of all rolling
         // on one tick. floorMod handles negative hash codes.
-        if (player.field_6012 % 200 != Math.floorMod(player.method_5667().hashCode(), 200)) return;
+        if (player.field_6012 % PASSIVE_EGG_CHECK_TICKS != Math.floorMod(player.method_5667().hashCode(), PASSIVE_EGG_CHECK_TICKS)) return;
         if (getEggCooldown(player) <= 0) {
             layEggForPlayer(player, true);
         }
     }
 
     private static void tickAmbientItemBloom(class_3222 player) {
-        if (player.method_7325() || player.field_6012 < 900) return;
-        if (player.field_6012 % 900 != Math.floorMod(player.method_5667().hashCode(), 900)) return;
+        if (player.method_7325() || player.field_6012 < ITEM_BLOOM_INTERVAL_TICKS) return;
+        if (player.field_6012 % ITEM_BLOOM_INTERVAL_TICKS != Math.floorMod(player.method_5667().hashCode(), ITEM_BLOOM_INTERVAL_TICKS)) return;
         int level = getEvolutionLevel(player);
         int features = getUnlockedBeeFeatureCount(player);
         // Level 10 with 48 features gives 68 + 10 + 2 = 80%. The mod-item chance is capped at 92.
-        int modChance = 68 + Math.min(20, level) + Math.min(12, features / 24);
+        int modChance = MOD_ITEM_BLOOM_CHANCE + Math.min(20, level) + Math.min(12, features / 24);
         // Level 10 with 80 features gives 42 + 5 + 2 = 49%.
-        int vanillaChance = 42 + Math.min(16, level / 2) + Math.min(8, features / 40);
+        int vanillaChance = VANILLA_ITEM_BLOOM_CHANCE + Math.min(16, level / 2) + Math.min(8, features / 40);
         class_3218 world = player.method_51469();
         if (world.field_9229.method_43048(100) < Math.min(92, modChance)) {
             spawnBloomItem(world, player, pickModBloomItem(world, player, level));
@@ -3817,7 +3817,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 
         // A trial lasts 1800 ticks (90 s at 20 ticks per second). For example, ageTicks 500 gives
         // (1800 - 500) / 20 = 65 s. Math.max keeps the display at 0 instead of going negative.
-        int seconds = Math.max(0, (1800 - session.ageTicks) / 20);
+        int seconds = Math.max(0, (TRIAL_DURATION_TICKS - session.ageTicks) / 20);
         player.method_7353(class_2561.method_43470("§6Hive Concord: §aactive §8| §7Wave §e" + session.wave + "/5 §8| §7Score §e" + session.score + " §8| §7Time §e" + seconds + "s"), false);
         return 1;
     }
@@ -3889,7 +3889,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
             setScore(player, "vh_trial_phase", "Hive Trial Phase", session.wave);
             float progress = Math.min(1.0f, session.ageTicks / 1800.0f);
             session.bossBar.method_5408(progress);
-            session.bossBar.method_5413(class_2561.method_43470("Hive Concord Wave " + session.wave + "/5 - " + Math.max(0, (1800 - session.ageTicks) / 20) + "s"));
+            session.bossBar.method_5413(class_2561.method_43470("Hive Concord Wave " + session.wave + "/5 - " + Math.max(0, (TRIAL_DURATION_TICKS - session.ageTicks) / 20) + "s"));
 
             // Every 40 ticks (2 s), rather than every tick, to limit particles and action-bar
             // spam.
@@ -3904,7 +3904,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
                 spawnTrialWave(world, session, player);
             }
 
-            if (session.ageTicks >= 1800) {
+            if (session.ageTicks >= TRIAL_DURATION_TICKS) {
                 iterator.remove();
                 endHiveConcordTrial(server, session, true, "completed");
             }
