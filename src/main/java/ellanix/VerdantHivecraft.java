@@ -1794,7 +1794,7 @@ public class VerdantHivecraft implements ModInitializer {
 		// BUDDING_WAND is the only item added to this group.
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_41060).register(entries -> entries.method_45421(BUDDING_WAND));
 	}
-	private static final int MAX_COUNTED_STORY_QUESTS = 180000;
+	private static final int MAX_COUNTED_STORY_QUESTS = TOTAL_STORY_QUESTS;
 
 	private static void registerEntityContent() {
 		// Several wasp types share one attribute builder, so changing that builder changes all of
@@ -3282,14 +3282,14 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 			return 0;
 		}
 		int completed = getStoryQuestProgress(player);
-		if (completed >= 180000) {
+		if (completed >= TOTAL_STORY_QUESTS) {
 			player.method_7353(class_2561.method_43470("§dVerdant Story Codex complete: §e300§d storylines with §e600§d quests each (§e180000§d total quests) finished. The hive remembers every chapter."), false);
 			return 1;
 		}
 		int questNumber = completed + 1;
 		// 300 storylines of 600 quests make up the 180000 total. With 1234 completed, quest 1235
 		// is quest 35 of storyline 3, which is an offering quest.
-		int storyNumber = ((questNumber - 1) / 600) + 1;
+		int storyNumber = ((questNumber - 1) / QUESTS_PER_STORYLINE) + 1;
 		int questInStory = getQuestInStory(questNumber);
 		player.method_7353(class_2561.method_43470("§dVerdant Storyline §e" + storyNumber + "§7/§e300§7: §f" + getStorylineTitle(storyNumber)), false);
 		player.method_7353(class_2561.method_43470("§6Quest §e" + questInStory + "§7/§e600 §8(§e" + questNumber + "§7/§e180000§8)§7: " + getStoryQuestDescription(storyNumber, questInStory, isStorySealQuest(questInStory))), false);
@@ -3304,12 +3304,12 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 			return 0;
 		}
 		int completed = getStoryQuestProgress(player);
-		if (completed >= 180000) {
+		if (completed >= TOTAL_STORY_QUESTS) {
 			player.method_7353(class_2561.method_43470("§dAll 180000 Verdant story quests are already complete: 300 storylines with 600 quests each."), false);
 			return 1;
 		}
 		int questNumber = completed + 1;
-		int storyNumber = ((questNumber - 1) / 600) + 1;
+		int storyNumber = ((questNumber - 1) / QUESTS_PER_STORYLINE) + 1;
 		int questInStory = getQuestInStory(questNumber);
 		boolean sealQuest = isStorySealQuest(questInStory);
 		// This proximity check comes before consumeOne, so a player too far from a Hive Heart
@@ -3332,14 +3332,14 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 		rewardStoryQuest(player, storyNumber, questInStory, sealQuest);
 		// Quest 600 is even and therefore a sealing quest. For that quest this branch replaces the
 		// sealing message.
-		if (questInStory >= 600) {
+		if (questInStory >= QUESTS_PER_STORYLINE) {
 			player.method_7353(class_2561.method_43470("§dStoryline complete: §f" + getStorylineTitle(storyNumber) + " §7(" + storyNumber + "§7/§e300§7)."), false);
 		} else if (sealQuest) {
 			player.method_7353(class_2561.method_43470("§aSealing quest complete. §7Return to §e/verdant story §7for quest §e" + (questInStory + 1) + "§7/§e600§7 of this storyline."), false);
 		} else {
 			player.method_7353(class_2561.method_43470("§aQuest complete. §7Return to §e/verdant story §7for the next Hive Heart sealing or offering quest in this storyline."), false);
 		}
-		if (completed + 1 >= 180000) {
+		if (completed + 1 >= TOTAL_STORY_QUESTS) {
 			player.method_7353(class_2561.method_43470("§6The Verdant Saga blooms complete: 300 storylines, 600 quests each, 180000 total remembered offerings."), false);
 		}
 		return 1;
@@ -3350,7 +3350,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 	 * becomes 1.
 	 */
 	private static int getQuestInStory(int questNumber) {
-		return Math.floorMod(questNumber - 1, 600) + 1;
+		return Math.floorMod(questNumber - 1, QUESTS_PER_STORYLINE) + 1;
 	}
 
 	// Every second quest of a storyline is a sealing quest.
@@ -3362,12 +3362,12 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 		class_266 objective = ensureStoryObjective(player);
 		// The score is clamped to 0..180000. A negative or oversized value set on the scoreboard
 		// reads as no progress or as complete.
-		return Math.max(0, Math.min(180000, player.method_7327().method_1180(player.method_5820(), objective).method_1126()));
+		return Math.max(0, Math.min(TOTAL_STORY_QUESTS, player.method_7327().method_1180(player.method_5820(), objective).method_1126()));
 	}
 
 	private static void setStoryQuestProgress(class_3222 player, int value) {
 		class_266 objective = ensureStoryObjective(player);
-		player.method_7327().method_1180(player.method_5820(), objective).method_1128(Math.max(0, Math.min(180000, value)));
+		player.method_7327().method_1180(player.method_5820(), objective).method_1128(Math.max(0, Math.min(TOTAL_STORY_QUESTS, value)));
 	}
 
 	/**
