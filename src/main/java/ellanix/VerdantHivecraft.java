@@ -2775,7 +2775,7 @@ private static boolean isEligibleHumanoidBeeSecondParent(class_3222 candidate, U
     return getEvolutionLevel(candidate) > 0
         || getEvolutionXp(candidate) > 0
         || getQueenBeeTicks(candidate) > 0
-        || getEvolutionPath(candidate) != 0;
+        || getEvolutionPath(candidate) != PATH_NONE;
 }
 
 public static boolean isBeeRaisedByCaretaker(class_4466 bee, UUID caretakerUuid) {
@@ -3189,10 +3189,10 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 					context.getSource().method_9226(() -> class_2561.method_43470("Verdant evolution paths: /verdant path builder, /verdant path forager, /verdant path guardian, or /verdant path royal. Paths unlock extra visible effects and powers at level 12."), false);
 					return 1;
 				})
-				.then(class_2170.method_9247("builder").executes(context -> setPathCommand(context.getSource(), 1)))
-				.then(class_2170.method_9247("forager").executes(context -> setPathCommand(context.getSource(), 2)))
-				.then(class_2170.method_9247("guardian").executes(context -> setPathCommand(context.getSource(), 3)))
-				.then(class_2170.method_9247("royal").executes(context -> setPathCommand(context.getSource(), 4)))
+				.then(class_2170.method_9247("builder").executes(context -> setPathCommand(context.getSource(), PATH_BUILDER)))
+				.then(class_2170.method_9247("forager").executes(context -> setPathCommand(context.getSource(), PATH_FORAGER)))
+				.then(class_2170.method_9247("guardian").executes(context -> setPathCommand(context.getSource(), PATH_GUARDIAN)))
+				.then(class_2170.method_9247("royal").executes(context -> setPathCommand(context.getSource(), PATH_ROYAL)))
 			)
 			.then(class_2170.method_9247("honey").executes(context -> {
 				class_3222 player = context.getSource().method_44023();
@@ -4107,14 +4107,14 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
         if (level >= 12) {
             // Only paths 1 to 4 add effects; any other value adds nothing.
             int path = getEvolutionPath(player);
-            if (path == 1) {
+            if (path == PATH_BUILDER) {
                 player.method_6092(new class_1293(class_1294.field_5917, 140, 2, true, false));
-            } else if (path == 2) {
+            } else if (path == PATH_FORAGER) {
                 player.method_6092(new class_1293(class_1294.field_5904, 140, 2, true, false));
                 player.method_6092(new class_1293(class_1294.field_5926, 140, 0, true, false));
-            } else if (path == 3) {
+            } else if (path == PATH_GUARDIAN) {
                 player.method_6092(new class_1293(class_1294.field_5907, 140, level >= 24 ? 1 : 0, true, false));
-            } else if (path == 4) {
+            } else if (path == PATH_ROYAL) {
                 player.method_6092(new class_1293(class_1294.field_5924, 140, 0, true, false));
                 player.method_6092(new class_1293(class_1294.field_5898, 140, 0, true, false));
             }
@@ -4274,10 +4274,10 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 
 	public static String getPathName(int path) {
 		return switch (path) {
-			case 1 -> "Wax Builder";
-			case 2 -> "Nectar Forager";
-			case 3 -> "Stinger Guardian";
-			case 4 -> "Royal Queen";
+			case PATH_BUILDER -> "Wax Builder";
+			case PATH_FORAGER -> "Nectar Forager";
+			case PATH_GUARDIAN -> "Stinger Guardian";
+			case PATH_ROYAL -> "Royal Queen";
 			default -> "Unchosen";
 		};
 	}
