@@ -2239,7 +2239,7 @@ public class VerdantHivecraft implements ModInitializer {
             // puts the variant in 0..719.
             int flowerSalt = score.totalScore() * 31 + center.method_10263() * 7 + center.method_10260() * 13
                     + player.method_5667().hashCode();
-            humanoidBee.setVariant(Math.floorMod(humanoidBee.getVariant() + flowerSalt, 720));
+            humanoidBee.setVariant(Math.floorMod(humanoidBee.getVariant() + flowerSalt, BEE_VARIANT_COUNT));
             humanoidBee.method_5665(class_2561.method_43470("Flower-lured " + humanoidBee.getSecondParentProfileName()));
             humanoidBee.method_5880(true);
             humanoidBee.method_5971();
@@ -2763,7 +2763,7 @@ public static SecondParentSource findRequiredSecondParent(class_3218 world, clas
 
 private static String getSecondParentBeeDisplayName(int seed) {
     // The variant index is the seed reduced to 0..719.
-    return getBeeVariantName(Math.floorMod(seed, 720)) + " second-parent bee";
+    return getBeeVariantName(Math.floorMod(seed, BEE_VARIANT_COUNT)) + " second-parent bee";
 }
 
 private static boolean isEligibleHumanoidBeeSecondParent(class_3222 candidate, UUID excludedCaretakerUuid) {
@@ -3616,7 +3616,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
      * cycle. Output is 1-based with three digits, so index 0 gives "#001".
      */
     public static String getBeeFeatureName(int featureIndex) {
-        int index = Math.floorMod(featureIndex, 320);
+        int index = Math.floorMod(featureIndex, BEE_FEATURE_COUNT);
         String color = BEE_FEATURE_COLORS[index % BEE_FEATURE_COLORS.length];
         String form = BEE_FEATURE_FORMS[(index / BEE_FEATURE_COLORS.length) % BEE_FEATURE_FORMS.length];
         return String.format("#%03d %s %s", index + 1, color, form);
@@ -4207,7 +4207,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 	public static String getBeeVariantName(int variant) {
 		// Folds any int into 0..719, so -1 becomes 719. With 20 suffixes, 45 gives prefix 2 and
 		// suffix 5 ("Druid"). The prefix table therefore needs at least 36 entries.
-		int id = Math.floorMod(variant, 720);
+		int id = Math.floorMod(variant, BEE_VARIANT_COUNT);
 		String prefix = BEE_VARIANT_PREFIXES[id / BEE_VARIANT_SUFFIXES.length];
 		String suffix = BEE_VARIANT_SUFFIXES[id % BEE_VARIANT_SUFFIXES.length];
 		return prefix + " " + suffix;
