@@ -1892,9 +1892,9 @@ public class VerdantHivecraft implements ModInitializer {
 	}
 
 	public static void ensureStoryObjectives(class_3222 player) {
-		ensurePlayerObjective(player, "vh_story_quests", "Verdant Story Quests");
-		ensurePlayerObjective(player, "vh_story_rank", "Verdant Story Rank");
-		ensurePlayerObjective(player, "vh_story_tokens", "Verdant Story Tokens");
+		ensurePlayerObjective(player, STORY_QUEST_OBJECTIVE, "Verdant Story Quests");
+		ensurePlayerObjective(player, STORY_RANK_OBJECTIVE, "Verdant Story Rank");
+		ensurePlayerObjective(player, STORY_TOKEN_OBJECTIVE, "Verdant Story Tokens");
 	}
 
 	private static void ensurePlayerObjective(class_3222 player, String objectiveName, String displayName) {
@@ -1905,13 +1905,13 @@ public class VerdantHivecraft implements ModInitializer {
 
 	public static int getStoryQuestTotal(class_3222 player) {
 		ensureStoryObjectives(player);
-		class_266 objective = player.method_7327().method_1165("vh_story_quests");
+		class_266 objective = player.method_7327().method_1165(STORY_QUEST_OBJECTIVE);
 		return objective == null ? 0 : player.method_7327().method_1180(player.method_5820(), objective).method_1126();
 	}
 
 	public static int getStoryRank(class_3222 player) {
 		ensureStoryObjectives(player);
-		class_266 objective = player.method_7327().method_1165("vh_story_rank");
+		class_266 objective = player.method_7327().method_1165(STORY_RANK_OBJECTIVE);
 		int saved = objective == null ? 0 : player.method_7327().method_1180(player.method_5820(), objective).method_1126();
 		// The rank is the higher of the saved score and the rank derived from the quest total. A
 		// lowered quest score never drops the rank, and the derived rank counts even before the
@@ -1921,7 +1921,7 @@ public class VerdantHivecraft implements ModInitializer {
 
 	public static int getStoryTokenCount(class_3222 player) {
 		ensureStoryObjectives(player);
-		class_266 objective = player.method_7327().method_1165("vh_story_tokens");
+		class_266 objective = player.method_7327().method_1165(STORY_TOKEN_OBJECTIVE);
 		return objective == null ? 0 : player.method_7327().method_1180(player.method_5820(), objective).method_1126();
 	}
 
@@ -1939,14 +1939,14 @@ public class VerdantHivecraft implements ModInitializer {
 		// and an amount of 5, only 2 are counted, and once the cap is reached added is 0.
 		int added = Math.min(amount, Math.max(0, MAX_COUNTED_STORY_QUESTS - before));
 		int after = before + added;
-		setPlayerObjectiveScore(player, "vh_story_quests", after);
+		setPlayerObjectiveScore(player, STORY_QUEST_OBJECTIVE, after);
 		// Tokens still grow by at least 1 even when the cap leaves nothing to count. Higher ranks
 		// earn a bonus: added 3 at rank 4 gives 3 + 2 = 5 tokens.
 		int tokenGain = Math.max(1, added + beforeRank / 2);
-		setPlayerObjectiveScore(player, "vh_story_tokens", getStoryTokenCount(player) + tokenGain);
+		setPlayerObjectiveScore(player, STORY_TOKEN_OBJECTIVE, getStoryTokenCount(player) + tokenGain);
 		int afterRank = rankForStoryProgress(after);
 		if (afterRank > beforeRank) {
-			setPlayerObjectiveScore(player, "vh_story_rank", afterRank);
+			setPlayerObjectiveScore(player, STORY_RANK_OBJECTIVE, afterRank);
 			// Every rank crossed is rewarded, so jumping from rank 2 to rank 5 grants rank 3, 4
 			// and 5 in that order.
 			for (int rank = beforeRank + 1; rank <= afterRank; rank++) {
@@ -3375,9 +3375,9 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 	 * neither sees a missing objective. Saved progress is looked up by the name "vh_story_quests".
 	 */
 	private static class_266 ensureStoryObjective(class_3222 player) {
-		class_266 objective = player.method_7327().method_1165("vh_story_quests");
+		class_266 objective = player.method_7327().method_1165(STORY_QUEST_OBJECTIVE);
 		if (objective == null) {
-			objective = player.method_7327().method_1168("vh_story_quests", class_274.field_1468, class_2561.method_43470("Verdant Story Quests"), class_274.class_275.field_1472);
+			objective = player.method_7327().method_1168(STORY_QUEST_OBJECTIVE, class_274.field_1468, class_2561.method_43470("Verdant Story Quests"), class_274.class_275.field_1472);
 		}
 		return objective;
 	}
@@ -3809,7 +3809,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
         }
 
         HiveConcordTrial session = ACTIVE_TRIALS.get(player.method_5667());
-        int rank = getScore(player, "vh_hive_rank", "Hive Rank");
+        int rank = getScore(player, HIVE_RANK_OBJECTIVE, "Hive Rank");
         if (session == null) {
             player.method_7353(class_2561.method_43470("§6Hive Concord: §7inactive §8| §7Hive Rank §e" + rank + "§7. Start near a Hive Heart with §e/verdant trial start§7 or use Pollination Nectar on the heart."), false);
             return 1;
@@ -3840,8 +3840,8 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
         HiveConcordTrial session = new HiveConcordTrial(player.method_5667(), world.method_27983(), center.method_10062());
         ACTIVE_TRIALS.put(player.method_5667(), session);
         session.bossBar.method_14088(player);
-        setScore(player, "vh_trial_phase", "Hive Trial Phase", 1);
-        setScore(player, "vh_trial_score", "Hive Trial Score", 0);
+        setScore(player, HIVE_TRIAL_PHASE_OBJECTIVE, "Hive Trial Phase", 1);
+        setScore(player, HIVE_TRIAL_SCORE_OBJECTIVE, "Hive Trial Score", 0);
         world.method_14199(class_2398.field_20535, center.method_10263() + 0.5, center.method_10264() + 1.3, center.method_10260() + 0.5, 80, 1.8, 0.8, 1.8, 0.04);
         world.method_8396(null, center, class_3417.field_14703, class_3419.field_15245, 1.0f, 1.35f);
         player.method_7353(class_2561.method_43470("§6Hive Concord started! Defend the Hive Heart through five swelling pollination waves. Stay within 20 blocks until the boss bar completes."), false);
@@ -3885,8 +3885,8 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
             // Score grows every tick by level / 3 + 1, never less than 1. At level 9 that is 4 per
             // tick, or 7200 over a full trial.
             session.score += Math.max(1, getEvolutionLevel(player) / 3 + 1);
-            setScore(player, "vh_trial_score", "Hive Trial Score", session.score);
-            setScore(player, "vh_trial_phase", "Hive Trial Phase", session.wave);
+            setScore(player, HIVE_TRIAL_SCORE_OBJECTIVE, "Hive Trial Score", session.score);
+            setScore(player, HIVE_TRIAL_PHASE_OBJECTIVE, "Hive Trial Phase", session.wave);
             float progress = Math.min(1.0f, session.ageTicks / 1800.0f);
             session.bossBar.method_5408(progress);
             session.bossBar.method_5413(class_2561.method_43470("Hive Concord Wave " + session.wave + "/5 - " + Math.max(0, (TRIAL_DURATION_TICKS - session.ageTicks) / 20) + "s"));
@@ -3958,7 +3958,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
         session.bossBar.method_14094();
         if (player == null || world == null) return;
 
-        setScore(player, "vh_trial_phase", "Hive Trial Phase", 0);
+        setScore(player, HIVE_TRIAL_PHASE_OBJECTIVE, "Hive Trial Phase", 0);
         if (!success) {
             player.method_7353(class_2561.method_43470("§7Hive Concord ended: " + reason + ". Your Hive Trial Score remains §e" + session.score + "§7."), false);
             return;
@@ -3968,8 +3968,8 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
         int rankGain = 1 + session.score / 5000;
         // oldRank is read before setScore, so both the worker-cell index and the message use the
         // pre-trial rank.
-        int oldRank = getScore(player, "vh_hive_rank", "Hive Rank");
-        setScore(player, "vh_hive_rank", "Hive Rank", oldRank + rankGain);
+        int oldRank = getScore(player, HIVE_RANK_OBJECTIVE, "Hive Rank");
+        setScore(player, HIVE_RANK_OBJECTIVE, "Hive Rank", oldRank + rankGain);
         // For example, wave 3 at level 10 gives 70 + 45 + 30 = 145 XP.
         addEvolutionXp(player, 70 + session.wave * 15 + getEvolutionLevel(player) * 3, "completed a Hive Concord trial");
 
@@ -4184,22 +4184,22 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 	public static boolean isQueenBee(class_3222 player) { return getQueenBeeTicks(player) > 0; }
 
 	public static int getQueenBeeTicks(class_3222 player) {
-		class_266 obj = getOrCreateObjective(player, "vh_queen_bee_ticks", "Queen Bee Ticks");
+		class_266 obj = getOrCreateObjective(player, QUEEN_BEE_TICKS_OBJECTIVE, "Queen Bee Ticks");
 		return player.method_5682().method_3845().method_1180(player.method_5820(), obj).method_1126();
 	}
 
 	public static void setQueenBeeTicks(class_3222 player, int ticks) {
-		class_266 obj = getOrCreateObjective(player, "vh_queen_bee_ticks", "Queen Bee Ticks");
+		class_266 obj = getOrCreateObjective(player, QUEEN_BEE_TICKS_OBJECTIVE, "Queen Bee Ticks");
 		player.method_5682().method_3845().method_1180(player.method_5820(), obj).method_1128(Math.max(0, ticks));
 	}
 
 	public static int getEggCooldown(class_3222 player) {
-		class_266 obj = getOrCreateObjective(player, "vh_egg_cooldown", "Hive Egg Cooldown");
+		class_266 obj = getOrCreateObjective(player, EGG_COOLDOWN_OBJECTIVE, "Hive Egg Cooldown");
 		return player.method_5682().method_3845().method_1180(player.method_5820(), obj).method_1126();
 	}
 
 	public static void setEggCooldown(class_3222 player, int ticks) {
-		class_266 obj = getOrCreateObjective(player, "vh_egg_cooldown", "Hive Egg Cooldown");
+		class_266 obj = getOrCreateObjective(player, EGG_COOLDOWN_OBJECTIVE, "Hive Egg Cooldown");
 		player.method_5682().method_3845().method_1180(player.method_5820(), obj).method_1128(Math.max(0, ticks));
 	}
 
@@ -4262,12 +4262,12 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 	}
 
 	public static int getEvolutionPath(class_3222 player) {
-		class_266 obj = getOrCreateObjective(player, "vh_evolution_path", "Verdant Path");
+		class_266 obj = getOrCreateObjective(player, EVOLUTION_PATH_OBJECTIVE, "Verdant Path");
 		return player.method_5682().method_3845().method_1180(player.method_5820(), obj).method_1126();
 	}
 
 	public static void setEvolutionPath(class_3222 player, int path) {
-		class_266 obj = getOrCreateObjective(player, "vh_evolution_path", "Verdant Path");
+		class_266 obj = getOrCreateObjective(player, EVOLUTION_PATH_OBJECTIVE, "Verdant Path");
 		// Clamped to 0..4, where 0 reads as "Unchosen".
 		player.method_5682().method_3845().method_1180(player.method_5820(), obj).method_1128(Math.max(0, Math.min(4, path)));
 	}
@@ -4283,7 +4283,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 	}
 
 	public static int getEvolutionXp(class_3222 player) {
-		class_266 obj = getOrCreateObjective(player, "vh_evolution_xp", "Verdant XP");
+		class_266 obj = getOrCreateObjective(player, EVOLUTION_XP_OBJECTIVE, "Verdant XP");
 		return player.method_5682().method_3845().method_1180(player.method_5820(), obj).method_1126();
 	}
 
@@ -4292,7 +4292,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 	 * or edited score is corrected on the next read.
 	 */
 	public static int getEvolutionLevel(class_3222 player) {
-		class_266 levelObj = getOrCreateObjective(player, "vh_evolution_level", "Verdant Level");
+		class_266 levelObj = getOrCreateObjective(player, EVOLUTION_LEVEL_OBJECTIVE, "Verdant Level");
 		class_269 scoreboard = player.method_5682().method_3845();
 		int storedLevel = scoreboard.method_1180(player.method_5820(), levelObj).method_1126();
 		int computedLevel = computeLevel(getEvolutionXp(player));
@@ -4303,7 +4303,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 	}
 
 	public static void addEvolutionXp(class_3222 player, int amount, String source) {
-		class_266 xpObj = getOrCreateObjective(player, "vh_evolution_xp", "Verdant XP");
+		class_266 xpObj = getOrCreateObjective(player, EVOLUTION_XP_OBJECTIVE, "Verdant XP");
 		class_269 scoreboard = player.method_5682().method_3845();
 		// Read before the XP write, so the level-up message compares against the level held before
 		// this award.
@@ -4312,7 +4312,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 		int newXp = Math.max(0, getEvolutionXp(player) + amount);
 		scoreboard.method_1180(player.method_5820(), xpObj).method_1128(newXp);
 		int newLevel = computeLevel(newXp);
-		class_266 levelObj = getOrCreateObjective(player, "vh_evolution_level", "Verdant Level");
+		class_266 levelObj = getOrCreateObjective(player, EVOLUTION_LEVEL_OBJECTIVE, "Verdant Level");
 		scoreboard.method_1180(player.method_5820(), levelObj).method_1128(newLevel);
 		player.method_7353(class_2561.method_43470("§a+" + amount + " Verdant XP §7(" + source + ") §8[Level " + newLevel + "]"), true);
 		if (newLevel > oldLevel) {
