@@ -1089,7 +1089,7 @@ public class VerdantHivecraft implements ModInitializer {
 		registerNightBeeSpawner();
 		registerPassiveWorkerBuilder();
 		registerCreativeTabEntries();
-		LOGGER.info("Initializing {}", "verdant-hivecraft-tcpsxr6q");
+		LOGGER.info("Initializing {}", MOD_ID);
 	}
 
 	/**
@@ -1098,7 +1098,7 @@ public class VerdantHivecraft implements ModInitializer {
 	 * are expected in the same lowercase underscore form used throughout this file.
 	 */
 	public static class_2960 id(String path) {
-		return new class_2960("verdant-hivecraft-tcpsxr6q", path);
+		return new class_2960(MOD_ID, path);
 	}
 
 	/**
@@ -1829,7 +1829,7 @@ public class VerdantHivecraft implements ModInitializer {
 		// namespace still gets these features, and biomes in this mod's own namespace are always
 		// excluded.
 		Predicate<BiomeSelectionContext> surfaceAmbientOverworldBiomes = BiomeSelectors.foundInOverworld()
-				.and(context -> !"verdant-hivecraft-tcpsxr6q".equals(context.getBiomeKey().method_29177().method_12836()))
+				.and(context -> !MOD_ID.equals(context.getBiomeKey().method_29177().method_12836()))
 				.and(context -> !"minecraft".equals(context.getBiomeKey().method_29177().method_12836())
 						|| !"deep_dark".equals(context.getBiomeKey().method_29177().method_12832()));
 		BiomeModifications.addFeature(surfaceAmbientOverworldBiomes, class_2893.class_2895.field_13178, placedFeatureKey("glimmer_bloom_patch_ambient"));
@@ -3246,7 +3246,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
 				class_3222 player = context.getSource().method_44023();
 				StringBuilder builder = new StringBuilder("Verdant item ids: ");
 				class_7923.field_41178.method_10235().stream()
-					.filter(id -> "verdant-hivecraft-tcpsxr6q".equals(id.method_12836()))
+					.filter(id -> MOD_ID.equals(id.method_12836()))
 					.sorted((a, b) -> a.toString().compareTo(b.toString()))
 					.forEach(id -> builder.append(id).append(" "));
 				class_2561 text = class_2561.method_43470(builder.toString().trim());
