@@ -4070,8 +4070,8 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
     public static class_1799 createHiveHoney(class_3218 world, class_2338 pos, class_3222 player) {
         // The long is cast to int and then reduced with floorMod, so the index is never negative.
         // The same inputs always give the same variant.
-        int seed = Math.floorMod((int) (pos.method_10063() ^ world.method_8510() ^ player.method_5667().getLeastSignificantBits() ^ getEvolutionXp(player)), HONEY_VARIANTS.length);
-        return new class_1799(HONEY_VARIANTS[seed]);
+        int honeyIndex = Math.floorMod((int) (pos.method_10063() ^ world.method_8510() ^ player.method_5667().getLeastSignificantBits() ^ getEvolutionXp(player)), HONEY_VARIANTS.length);
+        return new class_1799(HONEY_VARIANTS[honeyIndex]);
     }
 
     private static void refreshPhysicalEvolutionShape(class_3222 player) {
