@@ -85,19 +85,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Entry point. Every registering static field below registers its item, block or entity type while
- * the class loads, in the order the fields are written.
- * <p>
  * All registration here runs in static field initializers, in textual order, once, when this class
  * is first loaded. It must be loaded during mod initialization, before the game freezes its
  * registries. Within one registry each id must be unique, and the registry rejects a duplicate.
- * <p>
- * Mod entrypoint. Every registering static field below registers its object as the class initializes, which
- * finishes before onInitialize runs. So the setup steps in onInitialize can rely on all of these
- * blocks, items and the feature already being in their registries.
- * <p>
- * Mod entry point. The static item and block fields register in declaration order when the class
- * loads, so the arrays declared below exist before any story helper indexes them.
  */
 public class VerdantHivecraft implements ModInitializer {
 	public static final String MOD_ID = "verdant-hivecraft-tcpsxr6q";
@@ -163,9 +153,6 @@ public class VerdantHivecraft implements ModInitializer {
 	private static final int PASSIVE_WORKER_BUILD_INTERVAL_TICKS = 500;
 
 	/**
-	 * Keyed by UUID, so each key holds at most one trial at a time. A second put under the same
-	 * key replaces the first trial.
-	 * <p>
 	 * At most one trial per player, keyed by the owner's UUID. Entries are always removed before
 	 * endHiveConcordTrial runs, which never touches this map itself.
 	 */
@@ -207,8 +194,6 @@ public class VerdantHivecraft implements ModInitializer {
 	/**
 	 * State for one running trial: who owns it, which dimension it runs in and the block it is
 	 * centred on. Each trial builds its own bossBar instance, titled "Hive Concord".
-	 * <p>
-	 * Per-player trial state. wave starts at 0, and the first spawnTrialWave call makes it 1.
 	 */
 	private static final class HiveConcordTrial {
 		private final UUID owner;
@@ -248,12 +233,8 @@ public class VerdantHivecraft implements ModInitializer {
         /**
          * Pairs and rings weigh most. For example, 10 flowers, 4 unique, 2 symmetry pairs and 1
          * complete ring score 10 + 8 + 6 + 4 = 28.
-         * <p>
-         * Weighted sum of the four counts. For example, 10 flowers, 3 kinds, 2 pairs and 1 ring
-         * give 10 + 6 + 6 + 4 = 26.
          */
         int totalScore() {
-            // Example: 8 flowers, 3 kinds, 2 pairs and 1 ring give 8 + 6 + 6 + 4 = 24.
             return flowerCount + uniqueFlowers * 2 + symmetryPairs * 3 + completeRings * 4;
         }
     }
@@ -397,9 +378,6 @@ public class VerdantHivecraft implements ModInitializer {
 	/**
 	 * Static fields initialize in textual order. Each spawn egg is therefore placed below the
 	 * entity type it takes, because moving an egg above its type would hand it a still-null field.
-	 * <p>
-	 * BRAMBLE_WASP and the other entity constants passed to the eggs are read while these fields
-	 * initialize, so they must already hold their values at that point.
 	 */
 	public static final class_1792 BRAMBLE_WASP_SPAWN_EGG = registerItem("bramble_wasp_spawn_egg", new class_1826(BRAMBLE_WASP, 0x3F224D, 0x7A3B32, new class_1792.class_1793().method_7889(64)));
 	public static final class_1792 EMBER_WASP_SPAWN_EGG = registerItem("ember_wasp_spawn_egg", new class_1826(EMBER_WASP, 0x2B241F, 0xF06A22, new class_1792.class_1793().method_7889(64)));
@@ -452,45 +430,27 @@ public class VerdantHivecraft implements ModInitializer {
             "polluted_wasp_spawn_egg",
             new class_1826(POLLUTED_WASP, 0x2B2315, 0x57B346, new class_1792.class_1793())
     );
-    /**
-     * Same ordering rule as the egg above: POLLINATION_WASP must already be initialized.
-     */
     public static final class_1792 POLLINATION_WASP_SPAWN_EGG = registerItem(
             "pollination_wasp_spawn_egg",
             new class_1826(POLLINATION_WASP, 0xF2D86B, 0xFFA62B, new class_1792.class_1793())
     );
-    /**
-     * Same ordering rule: HIVE_FORAGER_BEE must be assigned before this initializer runs.
-     */
     public static final class_1792 HIVE_FORAGER_BEE_SPAWN_EGG = registerItem(
             "hive_forager_bee_spawn_egg",
             new class_1826(HIVE_FORAGER_BEE, 0xF2C24D, 0x6BC56B, new class_1792.class_1793())
     );
-    /**
-     * Same ordering rule: HIVE_GUARDIAN_BEE must be assigned before this initializer runs.
-     */
     public static final class_1792 HIVE_GUARDIAN_BEE_SPAWN_EGG = registerItem(
             "hive_guardian_bee_spawn_egg",
             new class_1826(HIVE_GUARDIAN_BEE, 0xF2C24D, 0x48A75D, new class_1792.class_1793())
     );
-    /**
-     * Same ordering rule: MOONLIT_FORAGER_BEE must be assigned before this initializer runs.
-     */
     public static final class_1792 MOONLIT_FORAGER_BEE_SPAWN_EGG = registerItem(
             "moonlit_forager_bee_spawn_egg",
             new class_1826(MOONLIT_FORAGER_BEE, 0x5A62B8, 0xE9DC92, new class_1792.class_1793())
     );
-    /**
-     * Same ordering rule: NIGHT_GUARDIAN_BEE must be assigned before this initializer runs.
-     */
     public static final class_1792 NIGHT_GUARDIAN_BEE_SPAWN_EGG = registerItem(
             "night_guardian_bee_spawn_egg",
             new class_1826(NIGHT_GUARDIAN_BEE, 0x1D244A, 0x9FD6FF, new class_1792.class_1793())
     );
 
-    /**
-     * This egg reads HUMANOID_BEE_NPC directly, so that field has to keep its place above.
-     */
     public static final class_1792 HUMANOID_BEE_NPC_SPAWN_EGG = registerItem(
             "humanoid_bee_npc_spawn_egg",
             new class_1826(HUMANOID_BEE_NPC, 0xF2C24D, 0x31200F, new class_1792.class_1793())
@@ -499,9 +459,6 @@ public class VerdantHivecraft implements ModInitializer {
     /**
      * copyOf takes every setting from the given vanilla block. Calls chained after it, like sounds
      * here, override only that one setting.
-     * <p>
-     * Fields initialize top to bottom when the class loads, so these blocks are registered before
-     * the arrays below (QUEEN_CROPS, WORKER_BEE_CELLS, HONEY_VARIANTS and the rest) are built.
      */
     public static final class_2248 HIVE_PLANKS = registerBlock(
             "hive_planks",
@@ -1053,10 +1010,6 @@ public class VerdantHivecraft implements ModInitializer {
 	public static final class_1792 BUDDING_WAND = registerItem("budding_wand", new BuddingWandItem(new class_1792.class_1793().method_7889(1).method_7895(192)));
 	public static final class_1792 HIVE_SEED = registerItem("hive_seed", new HiveSeedItem(new class_1792.class_1793()));
 	/**
-	 * These initializers run in the order written. Each registerX call can read the arrays
-	 * declared above it but would see null for any declared below. Reordering these lines changes
-	 * what each one sees.
-	 * <p>
 	 * Static fields initialize in textual order when the class loads, so the String arrays above
 	 * must stay above these calls; moved below, they would still be null while registration reads
 	 * them. QUEEN_CROPS is filled first so later code that reads it, such as
@@ -1065,10 +1018,6 @@ public class VerdantHivecraft implements ModInitializer {
 	public static final class_2248[] QUEEN_CROPS = registerQueenCrops();
 	public static final class_1792[] QUEEN_CROP_SEEDS = registerQueenCropSeeds();
 	public static final class_1792[] QUEEN_CROP_FOODS = registerQueenCropFoods();
-	/**
-	 * Static fields initialize in declaration order, so these arrays are built after the single
-	 * items and blocks above.
-	 */
 	public static final class_1792[] WORKER_BEE_CELLS = registerWorkerBeeCells();
 	public static final class_1792[] HONEY_VARIANTS = registerHoneyVariants();
 	public static final class_1792[] CUSTOM_HIVE_FOODS = registerCustomHiveFoods();
