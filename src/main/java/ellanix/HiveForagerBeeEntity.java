@@ -1,5 +1,7 @@
 package ellanix;
 
+import java.util.UUID;
+
 import net.minecraft.class_1296;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
@@ -16,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
  * an unclamped ancestry hash.
  */
 public class HiveForagerBeeEntity extends class_4466 {
-	private java.util.UUID caretakerUuid;
+	private UUID caretakerUuid;
 	private int forageGene = 55;
 	private int buildGene = 45;
 	private int guardGene = 35;
@@ -37,11 +39,11 @@ public class HiveForagerBeeEntity extends class_4466 {
 	}
 
 
-	public void setCaretakerUuid(java.util.UUID caretakerUuid) {
+	public void setCaretakerUuid(UUID caretakerUuid) {
 		this.caretakerUuid = caretakerUuid;
 	}
 
-	public java.util.UUID getCaretakerUuid() {
+	public UUID getCaretakerUuid() {
 		return caretakerUuid;
 	}
 

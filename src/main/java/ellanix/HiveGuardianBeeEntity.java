@@ -1,5 +1,7 @@
 package ellanix;
 
+import java.util.UUID;
+
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1296;
@@ -24,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
  * combat goals. Its genes stay in 0..100.
  */
 public class HiveGuardianBeeEntity extends class_4466 {
-	private java.util.UUID caretakerUuid;
+	private UUID caretakerUuid;
 	private int forageGene = 35;
 	private int buildGene = 45;
 	private int guardGene = 65;
@@ -57,11 +59,11 @@ public class HiveGuardianBeeEntity extends class_4466 {
 	}
 
 
-	public void setCaretakerUuid(java.util.UUID caretakerUuid) {
+	public void setCaretakerUuid(UUID caretakerUuid) {
 		this.caretakerUuid = caretakerUuid;
 	}
 
-	public java.util.UUID getCaretakerUuid() {
+	public UUID getCaretakerUuid() {
 		return caretakerUuid;
 	}
 
