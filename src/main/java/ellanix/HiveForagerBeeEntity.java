@@ -81,7 +81,7 @@ public class HiveForagerBeeEntity extends class_4466 {
 	@Override
 	public void method_5773() {
 		super.method_5773();
-		ellanix.PlayerBoundBeeSupport.keepNearCaretaker(this, caretakerUuid, 1.18D);
+		PlayerBoundBeeSupport.keepNearCaretaker(this, caretakerUuid, 1.18D);
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class HiveGuardianBeeEntity extends class_4466 {
 	public void method_5773() {
 		super.method_5773();
 		// This bee follows its caretaker at 1.28, faster than the forager's 1.18.
-		ellanix.PlayerBoundBeeSupport.keepNearCaretaker(this, caretakerUuid, 1.28D);
+		PlayerBoundBeeSupport.keepNearCaretaker(this, caretakerUuid, 1.28D);
 	}
 
 	@Override
