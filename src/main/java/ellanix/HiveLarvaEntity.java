@@ -146,7 +146,7 @@ public class HiveLarvaEntity extends class_1314 {
 	}
 
 	public int getVariant() {
-		return (Integer)this.field_6011.method_12789(VARIANT);
+		return this.field_6011.method_12789(VARIANT);
 	}
 
 	public void setVariant(int variant) {
@@ -350,19 +350,19 @@ public class HiveLarvaEntity extends class_1314 {
 	}
 
 	public int getGrowth() {
-		return (Integer)this.field_6011.method_12789(GROWTH);
+		return this.field_6011.method_12789(GROWTH);
 	}
 
 	public int getNutrition() {
-		return (Integer)this.field_6011.method_12789(NUTRITION);
+		return this.field_6011.method_12789(NUTRITION);
 	}
 
 	public int getComfort() {
-		return (Integer)this.field_6011.method_12789(COMFORT);
+		return this.field_6011.method_12789(COMFORT);
 	}
 
 	public int getCare() {
-		return (Integer)this.field_6011.method_12789(CARE);
+		return this.field_6011.method_12789(CARE);
 	}
 
 	public int getForageGene() {
@@ -727,7 +727,7 @@ public class HiveLarvaEntity extends class_1314 {
 		nbt.method_10569("VerdantNutrition", this.getNutrition());
 		nbt.method_10569("VerdantComfort", this.getComfort());
 		nbt.method_10569("VerdantCare", this.getCare());
-		nbt.method_10569("VerdantNeglectTicks", (Integer)this.field_6011.method_12789(NEGLECT_TICKS));
+		nbt.method_10569("VerdantNeglectTicks", this.field_6011.method_12789(NEGLECT_TICKS));
 		nbt.method_10569("VerdantHoneyFeedings", this.honeyFeedings);
 		nbt.method_10569("VerdantCombFeedings", this.combFeedings);
 		nbt.method_10569("VerdantRoyalFeedings", this.royalFeedings);
@@ -769,7 +769,7 @@ public class HiveLarvaEntity extends class_1314 {
 		int nutrition = clampCare(this.getNutrition() - 1 - diversityDrain);
 		int comfort = clampCare(this.getComfort() + (this.isNearHiveComfort() ? 2 : -1) - Math.max(0, diversityDrain - 1));
 		int care = clampCare((nutrition + comfort) / 2);
-		int neglect = (Integer)this.field_6011.method_12789(NEGLECT_TICKS);
+		int neglect = this.field_6011.method_12789(NEGLECT_TICKS);
 		if (nutrition > NEEDY_THRESHOLD && comfort > NEEDY_THRESHOLD) {
 			neglect = Math.max(0, neglect - 40);
 		} else {
@@ -967,7 +967,7 @@ public class HiveLarvaEntity extends class_1314 {
 		this.field_6011.method_12778(NUTRITION, nutrition);
 		this.field_6011.method_12778(COMFORT, comfort);
 		this.field_6011.method_12778(CARE, clampCare((nutrition + comfort) / 2 + 8 + boundedStrength));
-		this.field_6011.method_12778(NEGLECT_TICKS, Math.max(0, (Integer)this.field_6011.method_12789(NEGLECT_TICKS) - 80 - boundedStrength * 20));
+		this.field_6011.method_12778(NEGLECT_TICKS, Math.max(0, this.field_6011.method_12789(NEGLECT_TICKS) - 80 - boundedStrength * 20));
 		this.lowDiversityStressTicks = Math.max(0, this.lowDiversityStressTicks - 30 - boundedStrength * 18);
 		this.field_6011.method_12778(GROWTH, Math.min(GROWTH_TICKS - 1, this.getGrowth() + 18 + boundedStrength * 8));
 		if (this.method_37908() instanceof class_3218 world && this.field_6012 % 80 == 0) {
@@ -996,7 +996,7 @@ public class HiveLarvaEntity extends class_1314 {
 		this.field_6011.method_12778(NUTRITION, nutrition);
 		this.field_6011.method_12778(COMFORT, comfort);
 		this.field_6011.method_12778(CARE, clampCare((nutrition + comfort) / 2 + 6));
-		this.field_6011.method_12778(NEGLECT_TICKS, Math.max(0, (Integer)this.field_6011.method_12789(NEGLECT_TICKS) - 60));
+		this.field_6011.method_12778(NEGLECT_TICKS, Math.max(0, this.field_6011.method_12789(NEGLECT_TICKS) - 60));
 		this.lowDiversityStressTicks = Math.max(0, this.lowDiversityStressTicks - (strength >= 2 ? 40 : 20));
 		if (this.method_37908() instanceof class_3218 world && this.field_6012 % 100 == 0) {
 			world.method_14199(class_2398.field_11201, this.method_23317(), this.method_23318() + 0.35D, this.method_23321(), strength >= 2 ? 3 : 1, 0.18D, 0.10D, 0.18D, 0.01D);
@@ -1633,7 +1633,7 @@ public class HiveLarvaEntity extends class_1314 {
 		nbt.method_10569("VerdantNutrition", this.getNutrition());
 		nbt.method_10569("VerdantComfort", this.getComfort());
 		nbt.method_10569("VerdantCare", this.getCare());
-		nbt.method_10569("VerdantNeglectTicks", (Integer)this.field_6011.method_12789(NEGLECT_TICKS));
+		nbt.method_10569("VerdantNeglectTicks", this.field_6011.method_12789(NEGLECT_TICKS));
 		nbt.method_10569("VerdantHoneyFeedings", this.honeyFeedings);
 		nbt.method_10569("VerdantCombFeedings", this.combFeedings);
 		nbt.method_10569("VerdantRoyalFeedings", this.royalFeedings);
