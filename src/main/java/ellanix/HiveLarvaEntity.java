@@ -832,12 +832,12 @@ public class HiveLarvaEntity extends class_1314 {
 	 * +1 for diversity 55+. At that rate the 4800 ticks finish in 960. A starving larva grows only
 	 * while nursed, at 1 per tick.
 	 */
-	private int getGrowthRate(boolean nursedByDroppedFood) {
+	private int getGrowthRate(boolean nursed) {
 		int nutrition = this.getNutrition();
 		int comfort = this.getComfort();
 		int care = this.getCare();
 		if (nutrition <= STARVING_THRESHOLD) {
-			return nursedByDroppedFood ? 1 : 0;
+			return nursed ? 1 : 0;
 		}
 		int rate = 1;
 		if (care >= WELL_CARED_THRESHOLD) {
@@ -845,7 +845,7 @@ public class HiveLarvaEntity extends class_1314 {
 		} else if (care >= NEEDY_THRESHOLD + 20) {
 			rate += 1;
 		}
-		if (nursedByDroppedFood) {
+		if (nursed) {
 			rate += 1;
 		}
 		if (this.geneticDiversity >= 55 && care >= NEEDY_THRESHOLD + 20) {
