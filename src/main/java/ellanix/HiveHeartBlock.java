@@ -7,6 +7,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2237;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
 import net.minecraft.class_2464;
@@ -16,6 +17,8 @@ import net.minecraft.class_2591;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3417;
+import net.minecraft.class_3419;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;
 import net.minecraft.class_5558;
@@ -66,7 +69,7 @@ public class HiveHeartBlock extends class_2237 {
                 VerdantHivecraft.addEvolutionXp(serverPlayer, 6, "hive honey bottling");
                 // Progress grows with story rank. For example, rank 7 gives 2 + 7 / 3 = 4.
                 VerdantHivecraft.addStoryQuestProgress(serverPlayer, 2 + VerdantHivecraft.getStoryRank(serverPlayer) / 3, "bottling hive-made honey from a living Hive Heart");
-                world.method_8396(null, pos, net.minecraft.class_3417.field_14779, net.minecraft.class_3419.field_15245, 0.9f, 1.25f);
+                world.method_8396(null, pos, class_3417.field_14779, class_3419.field_15245, 0.9f, 1.25f);
                 serverPlayer.method_7353(class_2561.method_43470("§6You uncap a ripe honey cell and bottle the nectar your bees made from nearby blooms."), false);
                 serverPlayer.method_7353(class_2561.method_43470("§7Today's hive variety: ").method_10852(VerdantHivecraft.getHiveVarietyText((class_3218) world, pos)), false);
                 return class_1269.field_5812;
@@ -77,7 +80,7 @@ public class HiveHeartBlock extends class_2237 {
                 serverPlayer.method_7353(honeyHeart.getStatusText(), false);
             }
             serverPlayer.method_7353(class_2561.method_43470("§7Real hive honey is not instant: bees must forage flowers or queen crops, carry nectar home, evaporate it, build wax comb, and cap ripe honey before you can bottle it."), false);
-            world.method_8396(null, pos, net.minecraft.class_3417.field_20612, net.minecraft.class_3419.field_15245, 0.6f, 0.8f);
+            world.method_8396(null, pos, class_3417.field_20612, class_3419.field_15245, 0.6f, 0.8f);
             return class_1269.field_5812;
         }
 
@@ -90,7 +93,7 @@ public class HiveHeartBlock extends class_2237 {
                 if (!serverPlayer.method_31549().field_7477) stack.method_7956(1, serverPlayer, player2 -> player2.method_20236(hand));
                 VerdantHivecraft.addEvolutionXp(serverPlayer, 4, "carefully sheared hive wax comb");
                 VerdantHivecraft.addStoryQuestProgress(serverPlayer, 1, "shearing surplus wax comb without harming the hive");
-                world.method_8396(null, pos, net.minecraft.class_3417.field_20611, net.minecraft.class_3419.field_15245, 0.9f, 1.0f);
+                world.method_8396(null, pos, class_3417.field_20611, class_3419.field_15245, 0.9f, 1.0f);
                 serverPlayer.method_7353(class_2561.method_43470("§eYou shear surplus wax comb without destroying the bees' ripening honey stores."), false);
                 return class_1269.field_5812;
             }
@@ -114,7 +117,7 @@ public class HiveHeartBlock extends class_2237 {
                 if (!serverPlayer.method_31549().field_7477) stack.method_7934(1);
                 VerdantHivecraft.addEvolutionXp(serverPlayer, cellsNeeded == 1 ? 2 : 5, "prepared honeycomb cells for honey making");
                 VerdantHivecraft.addStoryQuestProgress(serverPlayer, 1, "preparing real comb cells so honey can ripen");
-                world.method_8396(null, pos, net.minecraft.class_3417.field_21073, net.minecraft.class_3419.field_15245, 0.9f, 1.15f);
+                world.method_8396(null, pos, class_3417.field_21073, class_3419.field_15245, 0.9f, 1.15f);
                 ((class_3218) world).method_14199(class_2398.field_29642, pos.method_10263() + .5, pos.method_10264() + 1.15, pos.method_10260() + .5, 18, 0.35D, 0.25D, 0.35D, 0.02D);
                 serverPlayer.method_7353(class_2561.method_43470("§eYou add prepared honeycomb cells to the Hive Heart. Ripened nectar now has real comb cells to cap into bottled honey."), true);
                 return class_1269.field_5812;
@@ -132,7 +135,7 @@ public class HiveHeartBlock extends class_2237 {
                 // Progress grows by one for every three plots. For example, 7 plots give 1 + 7 / 3
                 // = 3.
                 VerdantHivecraft.addStoryQuestProgress(serverPlayer, 1 + planted / 3, "planting a pollinated garden chapter for " + VerdantHivecraft.getCropDisplayName(seedIndex));
-                world.method_8396(null, pos, net.minecraft.class_3417.field_28558, net.minecraft.class_3419.field_15245, 0.95f, 1.2f);
+                world.method_8396(null, pos, class_3417.field_28558, class_3419.field_15245, 0.95f, 1.2f);
                 serverPlayer.method_7353(class_2561.method_43470("§aThe Hive Heart arranges " + planted + " pollinated farm plots for " + VerdantHivecraft.getCropDisplayName(seedIndex) + "."), true);
             } else {
                 serverPlayer.method_7353(class_2561.method_43470("§7Clear soil around the Hive Heart so it can plant a pollinated farm ring."), true);
@@ -152,7 +155,7 @@ public class HiveHeartBlock extends class_2237 {
             if (!serverPlayer.method_31548().method_7394(incubatedCell)) serverPlayer.method_7328(incubatedCell, false);
             VerdantHivecraft.addEvolutionXp(serverPlayer, 12, "worker bee cell incubation");
             VerdantHivecraft.addStoryQuestProgress(serverPlayer, 2, "asking the Hive Heart to incubate a worker bee cell");
-            world.method_8396(null, pos, net.minecraft.class_3417.field_20612, net.minecraft.class_3419.field_15245, 1.0f, 1.1f);
+            world.method_8396(null, pos, class_3417.field_20612, class_3419.field_15245, 1.0f, 1.1f);
             serverPlayer.method_7353(class_2561.method_43470("§eThe Hive Heart incubates a " + VerdantHivecraft.getWorkerBeeName(worker) + " cell under the " + VerdantHivecraft.getHiveVarietyName(variety) + " variety."), false);
             return class_1269.field_5812;
         }
@@ -164,7 +167,7 @@ public class HiveHeartBlock extends class_2237 {
             growHiveRoom((class_3218) world, pos, verdantEssence);
             VerdantHivecraft.addEvolutionXp(serverPlayer, verdantEssence ? 18 : 10, "hive building");
             VerdantHivecraft.addStoryQuestProgress(serverPlayer, verdantEssence ? 3 : 2, "growing a new room in the hive story");
-            world.method_8396(null, pos, net.minecraft.class_3417.field_20609, net.minecraft.class_3419.field_15245, 1.0f, 0.85f);
+            world.method_8396(null, pos, class_3417.field_20609, class_3419.field_15245, 1.0f, 0.85f);
             return class_1269.field_5812;
         }
 
@@ -173,7 +176,7 @@ public class HiveHeartBlock extends class_2237 {
             if (!serverPlayer.method_31549().field_7477) stack.method_7934(1);
             VerdantHivecraft.startHiveConcordTrial((class_3218) world, pos, serverPlayer, true);
             VerdantHivecraft.addStoryQuestProgress(serverPlayer, 3 + VerdantHivecraft.getStoryRank(serverPlayer) / 4, "opening a Hive Concord trial chapter");
-            world.method_8396(null, pos, net.minecraft.class_3417.field_20604, net.minecraft.class_3419.field_15245, 1.0f, 0.65f);
+            world.method_8396(null, pos, class_3417.field_20604, class_3419.field_15245, 1.0f, 0.65f);
             return class_1269.field_5812;
         }
 
@@ -232,7 +235,7 @@ public class HiveHeartBlock extends class_2237 {
             class_2338 soil = pos.method_10074();
             class_2680 soilState = world.method_8320(soil);
             // Existing garden soil counts as tillable, so a plot can be replanted in place.
-            boolean tillable = soilState.method_27852(net.minecraft.class_2246.field_10566) || soilState.method_27852(net.minecraft.class_2246.field_10219) || soilState.method_27852(net.minecraft.class_2246.field_10362) || soilState.method_27852(VerdantHivecraft.POLLINATED_GARDEN_SOIL);
+            boolean tillable = soilState.method_27852(class_2246.field_10566) || soilState.method_27852(class_2246.field_10219) || soilState.method_27852(class_2246.field_10362) || soilState.method_27852(VerdantHivecraft.POLLINATED_GARDEN_SOIL);
             // A spot is planted only on tillable soil with air or a replaceable block above it.
             if (!tillable || !world.method_8320(pos).method_26215() && !world.method_8320(pos).method_45474()) continue;
             world.method_8501(soil, VerdantHivecraft.POLLINATED_GARDEN_SOIL.method_9564());
@@ -282,7 +285,7 @@ public class HiveHeartBlock extends class_2237 {
                 class_2338 floorPos = heart.method_10069(x, -1, z);
                 // The floor layer only replaces replaceable blocks, grass or dirt. The outer ring
                 // gets wall blocks and the inside gets planks.
-                if (world.method_8320(floorPos).method_45474() || world.method_8320(floorPos).method_27852(net.minecraft.class_2246.field_10219) || world.method_8320(floorPos).method_27852(net.minecraft.class_2246.field_10566)) {
+                if (world.method_8320(floorPos).method_45474() || world.method_8320(floorPos).method_27852(class_2246.field_10219) || world.method_8320(floorPos).method_27852(class_2246.field_10566)) {
                     world.method_8501(floorPos, (Math.abs(x) == radius || Math.abs(z) == radius) ? wall : floor);
                 }
                 if (Math.abs(x) == radius || Math.abs(z) == radius) {
