@@ -201,9 +201,8 @@ public class HiveHeartBlock extends class_2237 {
         // Ticking happens only on the server, so HiveHeartBlockEntity.tick never sees a client
         // world.
         if (world.field_9236) return null;
-        // The cast inside the lambda relies on method_31618 pairing the ticker only with
-        // HIVE_HEART_BLOCK_ENTITY.
-        return method_31618(type, VerdantHivecraft.HIVE_HEART_BLOCK_ENTITY, (tickWorld, pos, tickState, blockEntity) -> HiveHeartBlockEntity.tick(tickWorld, pos, tickState, (HiveHeartBlockEntity) blockEntity));
+        // method_31618 pairs the ticker only with HIVE_HEART_BLOCK_ENTITY.
+        return method_31618(type, VerdantHivecraft.HIVE_HEART_BLOCK_ENTITY, (tickWorld, pos, tickState, blockEntity) -> HiveHeartBlockEntity.tick(tickWorld, pos, tickState, blockEntity));
     }
 
     /**
@@ -253,7 +252,7 @@ public class HiveHeartBlock extends class_2237 {
         int waspCount = Math.min(10, 2 + level);
         int guardianCount = level >= 6 ? 2 : (level >= 3 ? 1 : 0);
         for (int i = 0; i < waspCount; i++) {
-            PollutedWaspEntity wasp = (PollutedWaspEntity) VerdantHivecraft.POLLINATION_WASP.method_5883(world);
+            PollutedWaspEntity wasp = VerdantHivecraft.POLLINATION_WASP.method_5883(world);
             if (wasp == null) continue;
             class_2338 pos = heart.method_10069(world.field_9229.method_39332(-5, 5), world.field_9229.method_39332(1, 3), world.field_9229.method_39332(-5, 5));
             wasp.method_5808(pos.method_10263() + .5, pos.method_10264(), pos.method_10260() + .5, world.field_9229.method_43057() * 360f, 0f);
@@ -261,7 +260,7 @@ public class HiveHeartBlock extends class_2237 {
             world.method_8649(wasp);
         }
         for (int i = 0; i < guardianCount; i++) {
-            HiveGuardianBeeEntity guardian = (HiveGuardianBeeEntity) VerdantHivecraft.HIVE_GUARDIAN_BEE.method_5883(world);
+            HiveGuardianBeeEntity guardian = VerdantHivecraft.HIVE_GUARDIAN_BEE.method_5883(world);
             if (guardian == null) continue;
             class_2338 pos = heart.method_10069(world.field_9229.method_39332(-2, 2), 1, world.field_9229.method_39332(-2, 2));
             guardian.method_5808(pos.method_10263() + .5, pos.method_10264(), pos.method_10260() + .5, world.field_9229.method_43057() * 360f, 0f);

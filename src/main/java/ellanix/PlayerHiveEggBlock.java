@@ -64,7 +64,7 @@ public class PlayerHiveEggBlock extends class_2248 {
 
     public PlayerHiveEggBlock(class_4970.class_2251 settings) {
         super(settings);
-        method_9590((class_2680)((class_2680)this.field_10647.method_11664())
+        method_9590(this.field_10647.method_11664()
             .method_11657(AGE, 0));
     }
 
@@ -93,11 +93,11 @@ public class PlayerHiveEggBlock extends class_2248 {
             return;
         }
 
-        int age = ((Integer)current.method_11654(AGE)).intValue();
+        int age = current.method_11654(AGE);
         if (age < MAX_AGE) {
             // Particle count grows 8, 12, 16 and pitch rises 1.15, 1.23, 1.31 as age goes 0 to 2.
             // Three stages of 1200 ticks come to about three minutes before the trial begins.
-            world.method_8652(pos, (class_2680)current.method_11657(AGE, age + 1), 3);
+            world.method_8652(pos, current.method_11657(AGE, age + 1), 3);
             world.method_39279(pos, this, EGG_STAGE_TICKS);
             world.method_14199(class_2398.field_20535,
                 pos.method_10263() + 0.5, pos.method_10264() + 0.75,
@@ -211,7 +211,7 @@ public class PlayerHiveEggBlock extends class_2248 {
         if (pending == null) {
             // A fully aged egg with no trial gets a tick scheduled 20 ticks out, so a click starts
             // the trial quickly. Younger eggs pass the interaction on.
-            if (((Integer)state.method_11654(AGE)).intValue() >= MAX_AGE) {
+            if (state.method_11654(AGE) >= MAX_AGE) {
                 player.method_7353(class_2561.method_43470(
                     "§7This hive egg is ready for its second-parent trial. Keep an independent bee, humanoid bee, wild nest, or beehive nearby; each egg in the clutch will preview its larva genetics before you accept or reject."
                 ), true);
@@ -259,7 +259,7 @@ public class PlayerHiveEggBlock extends class_2248 {
                                                 PendingSecondParentTrial pending) {
         // The larva is created before the trial is removed. If creation fails, the trial stays
         // pending and the player can try again.
-        HiveLarvaEntity larva = (HiveLarvaEntity)VerdantHivecraft.HIVE_LARVA.method_5883(world);
+        HiveLarvaEntity larva = VerdantHivecraft.HIVE_LARVA.method_5883(world);
         if (larva == null) {
             return;
         }
