@@ -72,7 +72,7 @@ public class HiveGuardianLarvaItem extends class_1792 {
 		if (larva != null) {
 			// floorMod keeps the variant in 0..719 for negative coordinates too; xp 10 at x 2, z
 			// -3, time 100 gives 10 + 62 - 51 + 100 = 121.
-			int variant = Math.floorMod(VerdantHivecraft.getEvolutionXp(player) + pos.method_10263() * 31 + pos.method_10260() * 17 + (int) world.method_8510(), 720);
+			int variant = Math.floorMod(VerdantHivecraft.getEvolutionXp(player) + pos.method_10263() * 31 + pos.method_10260() * 17 + (int) world.method_8510(), VerdantHivecraft.BEE_VARIANT_COUNT);
 			if (movingStoredLarva) {
 				larva.initializeFromLarvaCell(stack, variant, guardianLarva);
 			} else {
@@ -81,7 +81,7 @@ public class HiveGuardianLarvaItem extends class_1792 {
 				int paternalSeed = droneParent == null ? (int) (((class_3218) world).method_8412() ^ pos.method_10063()) : droneParent.method_5667().hashCode();
 				// floorMod keeps the hybrid in 0..719 even when the multiply overflows or goes
 				// negative; variant 121 with paternal seed 5 gives (3751 + 85) mod 720 = 236.
-				int hybridVariant = Math.floorMod(variant * 31 + paternalSeed * 17, 720);
+				int hybridVariant = Math.floorMod(variant * 31 + paternalSeed * 17, VerdantHivecraft.BEE_VARIANT_COUNT);
 				larva.initializeFromGeneticParents(hybridVariant, guardianLarva, player, droneParent);
 				if (nightLarva) larva.markNightLineage(paternalSeed, true);
 			}

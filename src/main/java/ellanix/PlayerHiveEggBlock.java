@@ -157,7 +157,7 @@ public class PlayerHiveEggBlock extends class_2248 {
         // For the same reason as in rollMutationTier, the variant is uniform over 0..719. floorMod
         // keeps it non-negative even when the seed products overflow. Example: maternal 10,
         // paternal 5, random 0 gives 310 + 85 = 395.
-        int hybridVariant = Math.floorMod(maternalSeed * 31 + paternalSeed * 17 + random.method_43048(720), 720);
+        int hybridVariant = Math.floorMod(maternalSeed * 31 + paternalSeed * 17 + random.method_43048(VerdantHivecraft.BEE_VARIANT_COUNT), VerdantHivecraft.BEE_VARIANT_COUNT);
         int mutationTier = rollMutationTier(maternalSeed, paternalSeed, pos, random);
         int previewDiversity = estimatePreviewDiversity(maternalSeed, paternalSeed, hybridVariant, mutationTier);
         boolean nightLineage = isNightSecondParent(world, pos, secondParent);
