@@ -42,7 +42,7 @@ public class RoyalJellyItem extends class_1792 {
             if (!serverPlayer.method_31549().field_7477) stack.method_7934(1);
             // Ticks at 20 per second. Level 5 gives 9600 (8 minutes), and each level above adds
             // 1200. For example, level 7 gives 12000.
-            int duration = 20 * 60 * 8 + Math.max(0, level - 5) * 20 * 60;
+            int duration = VerdantHivecraft.QUEEN_BEE_DURATION_TICKS + Math.max(0, level - 5) * 20 * 60;
             // The queen timer uses the same duration as the effects below, so they end together.
             VerdantHivecraft.setQueenBeeTicks(serverPlayer, duration);
             serverPlayer.method_6092(new class_1293(class_1294.field_5906, duration, 0, true, true));
