@@ -150,13 +150,13 @@ public final class VerdantPlayerOrigin {
 
 	private static int pathForGenetics(int genetics) {
 		return switch (genetics) {
-			// Forager and Moonlit share path 2. The default is unreachable after the clamp in
-			// applyChoice.
-			case GENETICS_FORAGER, GENETICS_MOONLIT -> 2;
-			case GENETICS_BUILDER -> 1;
-			case GENETICS_GUARDIAN -> 3;
-			case GENETICS_ROYAL -> 4;
-			default -> 0;
+			// Forager and Moonlit share the forager path. The default is unreachable after the
+			// clamp in applyChoice.
+			case GENETICS_FORAGER, GENETICS_MOONLIT -> VerdantHivecraft.PATH_FORAGER;
+			case GENETICS_BUILDER -> VerdantHivecraft.PATH_BUILDER;
+			case GENETICS_GUARDIAN -> VerdantHivecraft.PATH_GUARDIAN;
+			case GENETICS_ROYAL -> VerdantHivecraft.PATH_ROYAL;
+			default -> VerdantHivecraft.PATH_NONE;
 		};
 	}
 
