@@ -107,15 +107,15 @@ public class HiveHeartBlock extends class_2237 {
             if (world.method_8321(pos) instanceof HiveHeartBlockEntity honeyHeart) {
                 // A HONEYCOMB_CELL counts as one prepared cell. Any other honeycomb counts as
                 // four.
-                int cellsNeeded = stack.method_31574(VerdantHivecraft.HONEYCOMB_CELL) ? 1 : 4;
+                int cellsAdded = stack.method_31574(VerdantHivecraft.HONEYCOMB_CELL) ? 1 : 4;
                 // If the heart refuses the cells, the item is kept, because the stack is only
                 // shrunk after this check passes.
-                if (!honeyHeart.addPreparedCombCells(cellsNeeded)) {
+                if (!honeyHeart.addPreparedCombCells(cellsAdded)) {
                     serverPlayer.method_7353(class_2561.method_43470("§7This Hive Heart already has enough prepared honeycomb cells for its next honey batches."), true);
                     return class_1269.field_5812;
                 }
                 if (!serverPlayer.method_31549().field_7477) stack.method_7934(1);
-                VerdantHivecraft.addEvolutionXp(serverPlayer, cellsNeeded == 1 ? 2 : 5, "prepared honeycomb cells for honey making");
+                VerdantHivecraft.addEvolutionXp(serverPlayer, cellsAdded == 1 ? 2 : 5, "prepared honeycomb cells for honey making");
                 VerdantHivecraft.addStoryQuestProgress(serverPlayer, 1, "preparing real comb cells so honey can ripen");
                 world.method_8396(null, pos, class_3417.field_21073, class_3419.field_15245, 0.9f, 1.15f);
                 ((class_3218) world).method_14199(class_2398.field_29642, pos.method_10263() + .5, pos.method_10264() + 1.15, pos.method_10260() + .5, 18, 0.35D, 0.25D, 0.35D, 0.02D);
