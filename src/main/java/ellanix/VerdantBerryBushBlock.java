@@ -108,8 +108,8 @@ public class VerdantBerryBushBlock extends class_2248 implements class_2256 {
 
     @Override
     public boolean method_9651(class_4538 world, class_2338 pos, class_2680 state, boolean isClient) {
-        // Growth can be forced only below age 3. The check at 215 always passes, so every attempt
-        // advances one age.
+        // Growth can be forced only below age 3. The method_9650 check always passes, so every
+        // attempt advances one age.
         return state.method_11654(AGE) < 3;
     }
 
