@@ -41,8 +41,8 @@ public final class HiveLarvaRenderer extends class_927<HiveLarvaEntity, HiveLarv
     @Override
     public void method_4072(HiveLarvaEntity larva, float yaw, float tickDelta, class_4587 matrices,
                             class_4597 vertices, int light) {
-        // 4800 growth ticks reach full size. Adding tickDelta keeps scaling smooth between ticks.
-        float growth = class_3532.method_15363((larva.getGrowth() + tickDelta) / 4800.0F, 0.0F, 1.0F);
+        // Full size is reached at GROWTH_TICKS. Adding tickDelta keeps scaling smooth between ticks.
+        float growth = class_3532.method_15363((larva.getGrowth() + tickDelta) / HiveLarvaEntity.GROWTH_TICKS, 0.0F, 1.0F);
         matrices.method_22903();
         // Width and length grow from 0.72 to 1.16 and height from 0.72 to 1.00. At growth 0.5 the
         // scale is 0.94 × 0.86 × 0.94.
@@ -152,7 +152,7 @@ public final class HiveLarvaRenderer extends class_927<HiveLarvaEntity, HiveLarv
                                 float animationProgress, float headYaw, float headPitch) {
             // Unlike the renderer, tickDelta is not added here, so parts switch on at whole growth
             // ticks.
-            float growth = class_3532.method_15363(larva.getGrowth() / 4800.0F, 0.0F, 1.0F);
+            float growth = class_3532.method_15363(larva.getGrowth() / (float) HiveLarvaEntity.GROWTH_TICKS, 0.0F, 1.0F);
             float wiggle = class_3532.method_15374(animationProgress * 0.18F) * 0.05F;
             body.field_3675 = wiggle;
             // 0.017453292 converts degrees to radians. The head follows only 20% of yaw and 12% of
