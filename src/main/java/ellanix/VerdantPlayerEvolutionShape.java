@@ -13,13 +13,13 @@ public final class VerdantPlayerEvolutionShape {
 	}
 
 	/**
-	 * Path only matters from level 18; xp feeds only featureCount. Example: level 20, path 3,
+	 * Path only matters from level 18; xp feeds only featureCount. Example: level 20, PATH_GUARDIAN,
 	 * ticks > 0 gives base 1.155, clamped to 1.14.
 	 */
 	public static BodyShape fromScores(int level, int xp, int path, int ticks) {
 		// All-zero input returns the shared IDENTITY instance; a negative level with a nonzero
 		// path still goes through the full calculation.
-		if (level <= 0 && xp <= 0 && ticks <= 0 && path == 0) {
+		if (level <= 0 && xp <= 0 && ticks <= 0 && path == VerdantHivecraft.PATH_NONE) {
 			return BodyShape.IDENTITY;
 		}
 
@@ -33,10 +33,10 @@ public final class VerdantPlayerEvolutionShape {
 		}
 		if (level >= 18) {
 			base += switch (path) {
-				case 1 -> 0.014F;
-				case 2 -> 0.010F;
-				case 3 -> 0.022F;
-				case 4 -> 0.018F;
+				case VerdantHivecraft.PATH_BUILDER -> 0.014F;
+				case VerdantHivecraft.PATH_FORAGER -> 0.010F;
+				case VerdantHivecraft.PATH_GUARDIAN -> 0.022F;
+				case VerdantHivecraft.PATH_ROYAL -> 0.018F;
 				default -> 0.0F;
 			};
 		}
@@ -59,15 +59,15 @@ public final class VerdantPlayerEvolutionShape {
 		}
 		if (level >= 18) {
 			switch (path) {
-				case 2 -> {
+				case VerdantHivecraft.PATH_FORAGER -> {
 					height += 0.012F;
 					width -= 0.008F;
 				}
-				case 3 -> {
+				case VerdantHivecraft.PATH_GUARDIAN -> {
 					width += 0.018F;
 					depth += 0.018F;
 				}
-				case 4 -> {
+				case VerdantHivecraft.PATH_ROYAL -> {
 					width += 0.014F;
 					depth += 0.024F;
 				}

@@ -48,16 +48,16 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
         int features = VerdantPlayerEvolutionShape.computeFeatureCount(level, xp);
         // When every score is zero or its objective is missing, nothing is drawn, not even the
         // custom body layer.
-        boolean evolved = originChosen > 0 || level > 0 || xp > 0 || queenTicks > 0 || path != 0;
+        boolean evolved = originChosen > 0 || level > 0 || xp > 0 || queenTicks > 0 || path != VerdantHivecraft.PATH_NONE;
         if (!evolved) {
             return;
         }
         // A chosen origin guarantees a minimum feature tier before evolution scores catch up.
         int displayFeatures = Math.max(originChosen > 0 ? 24 : 12, features);
         class_4588 vertices = vertexConsumers.getBuffer(class_1921.method_23580(TEXTURE));
-        // && binds tighter than ||, so this reads queenTicks > 0 || (path == 4 && level >= 18). A
-        // path-4 player becomes a queen only from level 18.
-        boolean queen = queenTicks > 0 || path == 4 && level >= 18;
+        // && binds tighter than ||, so this reads queenTicks > 0 || (path == PATH_ROYAL && level >= 18).
+        // A royal-path player becomes a queen only from level 18.
+        boolean queen = queenTicks > 0 || path == VerdantHivecraft.PATH_ROYAL && level >= 18;
         class_591<class_742> model = method_17165();
         VerdantPlayerEvolutionShape.BodyShape shape = VerdantPlayerEvolutionShape.fromScores(level, xp, path, queenTicks);
         // The result is 0..719 without a nearby hive. With a hive it is prefix * 20 + suffix,
@@ -84,17 +84,17 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
         if (displayFeatures >= 40 || queenTicks > 0) renderWingPairs(matrices, vertices, light, displayFeatures, path, queen, animationProgress);
         if (displayFeatures >= 80 || level >= 10 || queenTicks > 0) renderAbdomen(matrices, vertices, light, displayFeatures, queen);
         if (displayFeatures >= 120) renderPollenSacs(matrices, vertices, light, displayFeatures);
-        if (displayFeatures >= 220 || path == 3 && level >= 12) renderStingerAndGuard(matrices, vertices, light, displayFeatures, path);
+        if (displayFeatures >= 220 || path == VerdantHivecraft.PATH_GUARDIAN && level >= 12) renderStingerAndGuard(matrices, vertices, light, displayFeatures, path);
         if (displayFeatures >= 286 || queen) renderMantle(matrices, vertices, light, queen);
         if (displayFeatures >= 300 || queenTicks > 0) renderAuraRings(matrices, vertices, light, animationProgress, displayFeatures, queen);
         matrices.method_22909();
 
-        if (displayFeatures >= 160 || path == 1 && level >= 12) {
+        if (displayFeatures >= 160 || path == VerdantHivecraft.PATH_BUILDER && level >= 12) {
             boolean slimArms = usesSlimArms(player);
             renderArmMutations(matrices, vertices, light, displayFeatures, path, model.field_27433, slimArms);
             renderArmMutations(matrices, vertices, light, displayFeatures, path, model.field_3401, slimArms);
         }
-        if (displayFeatures >= 190 || path == 2 && level >= 14) {
+        if (displayFeatures >= 190 || path == VerdantHivecraft.PATH_FORAGER && level >= 14) {
             renderLegBrushes(matrices, vertices, light, displayFeatures, path, model.field_3397);
             renderLegBrushes(matrices, vertices, light, displayFeatures, path, model.field_3392);
         }
@@ -108,12 +108,12 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
         int shade = Math.floorMod(humanoidMorph / 18, 20);
         // Every channel below stays within 0..255. For instance gold tops out at 184 + 57 = 241
         // and wax at 236 + 19 = 255.
-        int gold = queen ? 246 : (path == 4 ? 232 : 184 + Math.floorMod(family * 17 + shade * 5, 58));
+        int gold = queen ? 246 : (path == VerdantHivecraft.PATH_ROYAL ? 232 : 184 + Math.floorMod(family * 17 + shade * 5, 58));
         int amber = queen ? 188 : 118 + Math.floorMod(family * 23 + shade * 7, 86);
         int dark = 24 + Math.floorMod(family * 11 + shade * 3, 34);
-        int green = path == 2 ? 120 + Math.floorMod(family * 13, 82) : 72 + Math.floorMod(family * 19 + shade, 86);
-        int wax = path == 1 ? 236 + Math.floorMod(shade, 20) : 198 + Math.floorMod(family * 7 + shade * 9, 55);
-        int guard = path == 3 ? 54 + Math.floorMod(family * 9 + shade * 2, 62) : dark;
+        int green = path == VerdantHivecraft.PATH_FORAGER ? 120 + Math.floorMod(family * 13, 82) : 72 + Math.floorMod(family * 19 + shade, 86);
+        int wax = path == VerdantHivecraft.PATH_BUILDER ? 236 + Math.floorMod(shade, 20) : 198 + Math.floorMod(family * 7 + shade * 9, 55);
+        int guard = path == VerdantHivecraft.PATH_GUARDIAN ? 54 + Math.floorMod(family * 9 + shade * 2, 62) : dark;
 
         enterPart(matrices, model.field_3398);
         box(matrices, vertices, light, -4.35F, -8.45F, -4.55F, 4.35F, -7.15F, 4.45F, gold, amber, 42, 218);
@@ -252,11 +252,11 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
     }
 
     private void renderThoraxPlates(class_4587 matrices, class_4588 vertices, int light, int features, int path) {
-        int gold = path == 4 ? 236 : 196;
+        int gold = path == VerdantHivecraft.PATH_ROYAL ? 236 : 196;
         box(matrices, vertices, light, -4.7F, 0.5F, -2.85F, 4.7F, 6.4F, -2.15F, gold, 140, 34, 225);
         box(matrices, vertices, light, -4.3F, 6.6F, -2.75F, 4.3F, 11.8F, -2.1F, 45, 31, 17, 215);
-        // Path 3 gets the side plates regardless of feature count.
-        if (features >= 56 || path == 3) {
+        // The guardian path gets the side plates regardless of feature count.
+        if (features >= 56 || path == VerdantHivecraft.PATH_GUARDIAN) {
             box(matrices, vertices, light, -5.15F, 1.3F, -0.9F, -4.25F, 10.8F, 2.6F, gold, 153, 42, 210);
             box(matrices, vertices, light, 4.25F, 1.3F, -0.9F, 5.15F, 10.8F, 2.6F, gold, 153, 42, 210);
         }
@@ -264,9 +264,9 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
 
     // Fluttering wing pairs on the back; a second, smaller pair appears at higher tiers or for queens.
     private void renderWingPairs(class_4587 matrices, class_4588 vertices, int light, int features, int path, boolean queen, float animationProgress) {
-        // Example: 120 features on path 2 gives 7 + 5 + 3.5 = 15.5 pixels of reach for a
-        // non-queen.
-        float reach = 7.0F + Math.min(8.0F, features / 24.0F) + (queen ? 4.0F : 0.0F) + (path == 2 ? 3.5F : 0.0F);
+        // Example: 120 features on the forager path gives 7 + 5 + 3.5 = 15.5 pixels of reach for
+        // a non-queen.
+        float reach = 7.0F + Math.min(8.0F, features / 24.0F) + (queen ? 4.0F : 0.0F) + (path == VerdantHivecraft.PATH_FORAGER ? 3.5F : 0.0F);
         float height = 9.0F + Math.min(7.0F, features / 35.0F) + (queen ? 3.0F : 0.0F);
         int alpha = queen ? 172 : 132;
         // Adds up to +/-5.5 degrees on top of the 13-degree base tilt in wingAssembly.
@@ -320,10 +320,10 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
 
     private void renderArmMutations(class_4587 matrices, class_4588 vertices, int light, int features, int path, class_630 arm, boolean slimArms) {
         enterPart(matrices, arm);
-        int wax = path == 1 ? 252 : 224;
+        int wax = path == VerdantHivecraft.PATH_BUILDER ? 252 : 224;
         float armHalfWidth = slimArms ? 1.55F : 1.90F;
         box(matrices, vertices, light, -armHalfWidth, -1.8F, -2.55F, armHalfWidth, 9.8F, -1.75F, wax, 205, 103, 198);
-        if (features >= 210 || path == 1) {
+        if (features >= 210 || path == VerdantHivecraft.PATH_BUILDER) {
             box(matrices, vertices, light, -armHalfWidth - 0.45F, 7.4F, -2.9F, armHalfWidth + 0.45F, 12.4F, -1.15F, wax, 225, 127, 218);
         }
         matrices.method_22909();
@@ -331,20 +331,20 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
 
     private void renderLegBrushes(class_4587 matrices, class_4588 vertices, int light, int features, int path, class_630 leg) {
         enterPart(matrices, leg);
-        int green = path == 2 ? 156 : 116;
+        int green = path == VerdantHivecraft.PATH_FORAGER ? 156 : 116;
         box(matrices, vertices, light, -2.15F, 3.0F, -2.55F, 2.15F, 11.9F, -1.75F, green, 201, 82, 190);
-        if (features >= 230 || path == 2) {
+        if (features >= 230 || path == VerdantHivecraft.PATH_FORAGER) {
             box(matrices, vertices, light, -2.45F, 8.2F, -3.05F, 2.45F, 12.7F, -2.2F, 246, 221, 91, 176);
         }
         matrices.method_22909();
     }
 
     private void renderStingerAndGuard(class_4587 matrices, class_4588 vertices, int light, int features, int path) {
-        int alpha = path == 3 ? 255 : 218;
+        int alpha = path == VerdantHivecraft.PATH_GUARDIAN ? 255 : 218;
         // The stinger lengthens by up to 2.6 pixels, reached at 312 features.
         box(matrices, vertices, light, -1.4F, 18.0F, 5.5F, 1.4F, 20.4F, 9.4F + Math.min(2.6F, features / 120.0F), 38, 25, 18, alpha);
         box(matrices, vertices, light, -3.0F, 17.0F, 4.7F, 3.0F, 20.0F, 5.6F, 223, 157, 43, 218);
-        if (path == 3) {
+        if (path == VerdantHivecraft.PATH_GUARDIAN) {
             box(matrices, vertices, light, -5.3F, 1.0F, -3.0F, 5.3F, 3.0F, -2.1F, 226, 170, 54, 235);
             box(matrices, vertices, light, -5.5F, 8.0F, -3.0F, 5.5F, 10.0F, -2.1F, 226, 170, 54, 235);
         }

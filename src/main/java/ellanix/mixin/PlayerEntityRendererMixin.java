@@ -85,7 +85,7 @@ public abstract class PlayerEntityRendererMixin extends class_922<class_742, cla
 		boolean forceTransparent = queenTicks > 0
 			|| level >= 4
 			|| VerdantPlayerEvolutionShape.computeFeatureCount(level, xp) >= 32
-			|| (path != 0 && level > 0);
+			|| (path != VerdantHivecraft.PATH_NONE && level > 0);
 		if (forceTransparent) cir.setReturnValue(VERDANT_PLAYER_SKIN);
 	}
 
