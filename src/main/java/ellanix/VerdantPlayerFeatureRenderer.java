@@ -177,11 +177,12 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
     private int computeHiveSteeredHumanoidMorph(class_742 player, int xp, int level, int path, int queenTicks, int originGenetics, int originLook) {
         int originSeed = originGenetics * 211 + originLook * 577;
         int base = Math.floorMod(player.method_5667().hashCode() + xp * 13 + level * 37 + path * 101 + (queenTicks / 20) + originSeed, 720);
-        // Checked in order: genetics or look 2 wins over 3, and look 1 applies only when neither
-        // matched. The fixed bands are 260..279, 40..59 and 340..359.
-        if (originGenetics == 2 || originLook == 2) base = 260 + Math.floorMod(base, 20);
-        else if (originLook == 3 || originGenetics == 3) base = 40 + Math.floorMod(base + 12, 20);
-        else if (originLook == 1) base = 340 + Math.floorMod(base, 20);
+        // Checked in order: moonlit genetics or look wins over the stinger look or guardian
+        // genetics, and the verdant look applies only when neither matched. The fixed bands are
+        // 260..279, 40..59 and 340..359.
+        if (originGenetics == VerdantPlayerOrigin.GENETICS_MOONLIT || originLook == VerdantPlayerOrigin.LOOK_MOONLIT) base = 260 + Math.floorMod(base, 20);
+        else if (originLook == VerdantPlayerOrigin.LOOK_STINGER || originGenetics == VerdantPlayerOrigin.GENETICS_GUARDIAN) base = 40 + Math.floorMod(base + 12, 20);
+        else if (originLook == VerdantPlayerOrigin.LOOK_VERDANT) base = 340 + Math.floorMod(base, 20);
 
         int hiveAspect = localHiveAspect(player);
         // Without a hive block in range, the origin-derived base is returned unchanged, possibly
