@@ -99,9 +99,9 @@ public final class VerdantPlayerEvolutionShape {
 
 		// The result is the larger of the level and xp curves, in 0..320. Example: half of max
 		// level gives 0.5^1.45 × 320 ≈ 117.
-		int fromLevel = Math.round((float) Math.pow(levelProgress, 1.45) * 320.0F);
-		int fromXp = Math.round((float) Math.pow(xpProgress, 1.60) * 320.0F);
-		return Math.max(0, Math.min(320, Math.max(fromLevel, fromXp)));
+		int fromLevel = Math.round((float) Math.pow(levelProgress, 1.45) * VerdantHivecraft.BEE_FEATURE_COUNT);
+		int fromXp = Math.round((float) Math.pow(xpProgress, 1.60) * VerdantHivecraft.BEE_FEATURE_COUNT);
+		return Math.max(0, Math.min(VerdantHivecraft.BEE_FEATURE_COUNT, Math.max(fromLevel, fromXp)));
 	}
 
 	/** Integer key combining physical width, height and whether queen ticks are active. */

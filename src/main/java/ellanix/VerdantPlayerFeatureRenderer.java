@@ -176,7 +176,7 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
     // Origin scores pick a base morph; a hive block nearby steers which prefix band it lands in.
     private int computeHiveSteeredHumanoidMorph(class_742 player, int xp, int level, int path, int queenTicks, int originGenetics, int originLook) {
         int originSeed = originGenetics * 211 + originLook * 577;
-        int base = Math.floorMod(player.method_5667().hashCode() + xp * 13 + level * 37 + path * 101 + (queenTicks / 20) + originSeed, 720);
+        int base = Math.floorMod(player.method_5667().hashCode() + xp * 13 + level * 37 + path * 101 + (queenTicks / 20) + originSeed, VerdantHivecraft.BEE_VARIANT_COUNT);
         // Checked in order: moonlit genetics or look wins over the stinger look or guardian
         // genetics, and the verdant look applies only when neither matched. The fixed bands are
         // 260..279, 40..59 and 340..359.
