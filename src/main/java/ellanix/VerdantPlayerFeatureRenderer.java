@@ -38,13 +38,13 @@ public final class VerdantPlayerFeatureRenderer extends class_3887<class_742, cl
     @Override
     public void method_4199(class_4587 matrices, class_4597 vertexConsumers, int light, class_742 player,
                        float limbAngle, float limbDistance, float tickDelta, float animationProgress, float headYaw, float headPitch) {
-        int level = readScore(player, "vh_evolution_level");
-        int xp = readScore(player, "vh_evolution_xp");
-        int queenTicks = readScore(player, "vh_queen_bee_ticks");
-        int path = readScore(player, "vh_evolution_path");
-        int originChosen = readScore(player, "vh_origin_chosen");
-        int originGenetics = readScore(player, "vh_origin_genes");
-        int originLook = readScore(player, "vh_origin_look");
+        int level = readScore(player, VerdantHivecraft.EVOLUTION_LEVEL_OBJECTIVE);
+        int xp = readScore(player, VerdantHivecraft.EVOLUTION_XP_OBJECTIVE);
+        int queenTicks = readScore(player, VerdantHivecraft.QUEEN_BEE_TICKS_OBJECTIVE);
+        int path = readScore(player, VerdantHivecraft.EVOLUTION_PATH_OBJECTIVE);
+        int originChosen = readScore(player, VerdantPlayerOrigin.ORIGIN_CHOSEN_OBJECTIVE);
+        int originGenetics = readScore(player, VerdantPlayerOrigin.ORIGIN_GENETICS_OBJECTIVE);
+        int originLook = readScore(player, VerdantPlayerOrigin.ORIGIN_LOOK_OBJECTIVE);
         int features = VerdantPlayerEvolutionShape.computeFeatureCount(level, xp);
         // When every score is zero or its objective is missing, nothing is drawn, not even the
         // custom body layer.

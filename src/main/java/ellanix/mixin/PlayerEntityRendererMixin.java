@@ -77,10 +77,10 @@ public abstract class PlayerEntityRendererMixin extends class_922<class_742, cla
 	@Inject(method = "getTexture", at = @At("HEAD"), cancellable = true)
 	private void verdantHivecraft$replacePlayerSkin(class_742 player, CallbackInfoReturnable<class_2960> cir) {
 		// An absent objective reads as 0, which fails the queen, level and path checks.
-		int level = readScore(player, "vh_evolution_level");
-		int xp = readScore(player, "vh_evolution_xp");
-		int queenTicks = readScore(player, "vh_queen_bee_ticks");
-		int path = readScore(player, "vh_evolution_path");
+		int level = readScore(player, VerdantHivecraft.EVOLUTION_LEVEL_OBJECTIVE);
+		int xp = readScore(player, VerdantHivecraft.EVOLUTION_XP_OBJECTIVE);
+		int queenTicks = readScore(player, VerdantHivecraft.QUEEN_BEE_TICKS_OBJECTIVE);
+		int path = readScore(player, VerdantHivecraft.EVOLUTION_PATH_OBJECTIVE);
 		// Any active queen state, high level, full feature count or chosen path uses the Verdant skin.
 		boolean forceTransparent = queenTicks > 0
 			|| level >= 4
@@ -137,10 +137,10 @@ public abstract class PlayerEntityRendererMixin extends class_922<class_742, cla
 	 */
 	@Inject(method = "scale", at = @At("HEAD"))
 	private void verdantHivecraft$scaleEvolvedBeePlayer(class_742 player, class_4587 matrices, float tickDelta, CallbackInfo ci) {
-		int level = readScore(player, "vh_evolution_level");
-		int xp = readScore(player, "vh_evolution_xp");
-		int queenTicks = readScore(player, "vh_queen_bee_ticks");
-		int path = readScore(player, "vh_evolution_path");
+		int level = readScore(player, VerdantHivecraft.EVOLUTION_LEVEL_OBJECTIVE);
+		int xp = readScore(player, VerdantHivecraft.EVOLUTION_XP_OBJECTIVE);
+		int queenTicks = readScore(player, VerdantHivecraft.QUEEN_BEE_TICKS_OBJECTIVE);
+		int path = readScore(player, VerdantHivecraft.EVOLUTION_PATH_OBJECTIVE);
 		VerdantPlayerEvolutionShape.BodyShape shape = VerdantPlayerEvolutionShape.fromScores(level, xp, path, queenTicks);
 		if (shape == VerdantPlayerEvolutionShape.BodyShape.IDENTITY) return;
 		// Uniform scale on all three axes for the evolved body.

@@ -11,6 +11,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+import ellanix.VerdantHivecraft;
 import ellanix.VerdantPlayerEvolutionShape;
 
 /**
@@ -26,10 +27,10 @@ public abstract class PlayerPhysicalEvolutionMixin {
     private void verdantHivecraft$scaleEvolvedPlayerDimensions(class_4050 pose, CallbackInfoReturnable<class_4048> cir) {
         if (!((Object) this instanceof class_1657 player)) return;
         VerdantPlayerEvolutionShape.BodyShape shape = VerdantPlayerEvolutionShape.fromScores(
-            readScore(player, "vh_evolution_level"),
-            readScore(player, "vh_evolution_xp"),
-            readScore(player, "vh_evolution_path"),
-            readScore(player, "vh_queen_bee_ticks"));
+            readScore(player, VerdantHivecraft.EVOLUTION_LEVEL_OBJECTIVE),
+            readScore(player, VerdantHivecraft.EVOLUTION_XP_OBJECTIVE),
+            readScore(player, VerdantHivecraft.EVOLUTION_PATH_OBJECTIVE),
+            readScore(player, VerdantHivecraft.QUEEN_BEE_TICKS_OBJECTIVE));
         // An unchanged shape keeps the vanilla dimensions object.
         if (!shape.isPhysicallyChanged()) return;
 
