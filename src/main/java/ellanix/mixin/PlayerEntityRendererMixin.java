@@ -6,7 +6,6 @@ import net.minecraft.class_1007;
 import net.minecraft.class_266;
 import net.minecraft.class_269;
 import net.minecraft.class_2960;
-import net.minecraft.class_3883;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5617;
@@ -65,9 +64,7 @@ public abstract class PlayerEntityRendererMixin extends class_922<class_742, cla
 	 */
 	@Inject(method = "<init>", at = @At("TAIL"))
 	private void verdantHivecraft$addMassiveBeeModelLayer(class_5617.class_5618 context, boolean slim, CallbackInfo ci) {
-		// The cast through Object is needed because the mixin class is not statically the target
-		// renderer type.
-		method_4046(new VerdantPlayerFeatureRenderer((class_3883) (class_1007) (Object) this, slim));
+		method_4046(new VerdantPlayerFeatureRenderer(this, slim));
 	}
 
 	/**
