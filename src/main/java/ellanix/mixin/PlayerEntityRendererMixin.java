@@ -90,7 +90,7 @@ public abstract class PlayerEntityRendererMixin extends class_922<class_742, cla
 	 * The full descriptor pins the one render overload whose parameters match this handler.
 	 */
 	@Inject(method = "render(Lnet/minecraft/client/network/AbstractClientPlayerEntity;FFLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V", at = @At("HEAD"))
-	private void verdantHivecraft$hideVanillaPlayerModel(class_742 player, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
+	private void verdantHivecraft$captureVanillaPlayerModel(class_742 player, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
 		// This only records state. The matching write-back runs at RETURN.
 		class_591<class_742> model = method_4038();
 		verdantHivecraft$headVisible = model.field_3398.field_3665;
