@@ -117,7 +117,7 @@ public final class VerdantNightExpansion {
 		if (pos == null) {
 			return false;
 		}
-		HumanoidBeeNpcEntity humanoid = (HumanoidBeeNpcEntity) VerdantHivecraft.HUMANOID_BEE_NPC.method_5883(world);
+		HumanoidBeeNpcEntity humanoid = VerdantHivecraft.HUMANOID_BEE_NPC.method_5883(world);
 		if (humanoid == null) {
 			return false;
 		}
