@@ -32,7 +32,7 @@ public class VerdantHivecraftRegion extends Region {
      * to 0.70.
      */
     private static final class_6544.class_6546 GENTLE_EROSION = climate(0.45F, 0.95F);
-    private static final class_6544.class_6546 ROLLING_EROSION = climate(0.200F, 0.70F);
+    private static final class_6544.class_6546 ROLLING_EROSION = climate(0.20F, 0.70F);
     private static final class_6544.class_6546 SMALL_WEIRDNESS = climate(-0.35F, 0.35F);
     private static final class_6544.class_6546 ROLLING_WEIRDNESS = climate(-0.55F, 0.55F);
     private static class_6544.class_6546 climate(float min, float max) {
