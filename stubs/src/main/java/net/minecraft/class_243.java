@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Vec3d (class_243): an immutable double x, y, z.
 package net.minecraft;
 
+import java.util.Objects;
+
 public class class_243 {
     public static final class_243 ZERO = new class_243(0.0, 0.0, 0.0);
 
@@ -56,7 +58,7 @@ public class class_243 {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(field_1352, field_1351, field_1350);
+        return Objects.hash(field_1352, field_1351, field_1350);
     }
 
     @Override

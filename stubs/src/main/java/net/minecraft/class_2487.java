@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's NbtCompound (class_2487): named values; numbers read back as any numeric type, missing ones as 0.
 package net.minecraft;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -101,7 +102,7 @@ public class class_2487 {
         for (Map.Entry<String, Object> e : values.entrySet()) {
             Object a = e.getValue();
             Object b = other.values.get(e.getKey());
-            if (a instanceof int[] x ? !(b instanceof int[] y && java.util.Arrays.equals(x, y)) : !a.equals(b)) {
+            if (a instanceof int[] x ? !(b instanceof int[] y && Arrays.equals(x, y)) : !a.equals(b)) {
                 return false;
             }
         }
@@ -117,7 +118,7 @@ public class class_2487 {
     public String toString() {
         StringBuilder sb = new StringBuilder("{");
         values.forEach((k, v) -> sb.append(sb.length() > 1 ? "," : "").append(k).append(':')
-                .append(v instanceof int[] a ? java.util.Arrays.toString(a) : v instanceof String s ? '"' + s + '"' : v));
+                .append(v instanceof int[] a ? Arrays.toString(a) : v instanceof String s ? '"' + s + '"' : v));
         return sb.append('}').toString();
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Random (class_5819): a random source backed by java.util.Random.
 package net.minecraft;
 
+import java.util.Random;
+
 public interface class_5819 {
     int method_43048(int bound);
 
@@ -19,17 +21,17 @@ public interface class_5819 {
     boolean method_43056();
 
     static class_5819 create() {
-        return new JavaRandom(new java.util.Random());
+        return new JavaRandom(new Random());
     }
 
     static class_5819 create(long seed) {
-        return new JavaRandom(new java.util.Random(seed));
+        return new JavaRandom(new Random(seed));
     }
 
     final class JavaRandom implements class_5819 {
-        private final java.util.Random random;
+        private final Random random;
 
-        JavaRandom(java.util.Random random) {
+        JavaRandom(Random random) {
             this.random = random;
         }
 

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.function.Predicate;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -604,9 +605,9 @@ public final class WorldgenData {
 
     /** A vanilla feature type of the stand-in: its generate runs one of the placing methods above. */
     private static final class VanillaFeature extends class_3031<Map<String, Object>> {
-        private final java.util.function.Predicate<class_5821<Map<String, Object>>> placer;
+        private final Predicate<class_5821<Map<String, Object>>> placer;
 
-        VanillaFeature(java.util.function.Predicate<class_5821<Map<String, Object>>> placer) {
+        VanillaFeature(Predicate<class_5821<Map<String, Object>>> placer) {
             super(null);
             this.placer = placer;
         }

@@ -1,6 +1,7 @@
 // Stand-in for Fabric API's EntityRendererRegistry: keeps the renderer factory registered for each entity type.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +26,6 @@ public final class EntityRendererRegistry {
     }
 
     public static Map<class_1299<?>, class_5617<?>> factories() {
-        return java.util.Collections.unmodifiableMap(new LinkedHashMap<>(FACTORIES));
+        return Collections.unmodifiableMap(new LinkedHashMap<>(FACTORIES));
     }
 }
