@@ -151,7 +151,7 @@ public class HiveLarvaEntity extends class_1314 {
 
 	public void setVariant(int variant) {
 		// Wrapped into 0 to 719; for example, -5 becomes 715 and 725 becomes 5.
-		this.field_6011.method_12778(VARIANT, Math.floorMod(variant, 720));
+		this.field_6011.method_12778(VARIANT, Math.floorMod(variant, VerdantHivecraft.BEE_VARIANT_COUNT));
 	}
 
 	public void initializeFromPlacedItem(int variant, boolean guardianLarva) {
@@ -428,7 +428,7 @@ public class HiveLarvaEntity extends class_1314 {
 		boolean tide = name.contains("tide") || name.contains("ocean") || name.contains("pearl") || name.contains("coral") || name.contains("kelp") || name.contains("seaglass") || name.contains("deepcurrent");
 		boolean storm = name.contains("storm") || name.contains("rain") || name.contains("mist");
 		// Each family spans 20 variants, and 720 / 20 gives families 0 to 35.
-		int variantFamily = Math.floorMod(this.getVariant(), 720) / 20;
+		int variantFamily = Math.floorMod(this.getVariant(), VerdantHivecraft.BEE_VARIANT_COUNT) / 20;
 		if (variantFamily >= 24) {
 			sky = sky || variantFamily == 24 || variantFamily == 25 || variantFamily == 31 || variantFamily == 35;
 			tide = tide || variantFamily >= 26;
@@ -436,7 +436,7 @@ public class HiveLarvaEntity extends class_1314 {
 		}
 		// With no flag set, these genes come only from variant plus seed, wrapped at 720.
 		if (!sky && !tide && !storm) {
-			this.initializeSkyOceanGenes(Math.floorMod(this.getVariant() + requiredSecondParentSeed, 720), this.guardianLineage);
+			this.initializeSkyOceanGenes(Math.floorMod(this.getVariant() + requiredSecondParentSeed, VerdantHivecraft.BEE_VARIANT_COUNT), this.guardianLineage);
 			return;
 		}
 		// Flagged genes fall in 62-91 for sky and tide and 58-91 for storm; unflagged ones in
@@ -581,7 +581,7 @@ public class HiveLarvaEntity extends class_1314 {
 			HumanoidBeeNpcEntity npc = VerdantHivecraft.HUMANOID_BEE_NPC.method_5883(world);
 			if (npc != null) {
 				npc.method_5808(this.method_23317(), this.method_23318(), this.method_23321(), world.field_9229.method_43057() * 360.0F, 0.0F);
-				npc.setVariant(Math.floorMod(this.getVariant(), 720));
+				npc.setVariant(Math.floorMod(this.getVariant(), VerdantHivecraft.BEE_VARIANT_COUNT));
 				npc.setNocturnal(storm >= 82 && this.nightGene >= 40);
 				npc.method_5665(class_2561.method_43470(name + " Humanoid Bee"));
 				npc.method_5880(true);
@@ -618,7 +618,7 @@ public class HiveLarvaEntity extends class_1314 {
 		// Families 24 to 35 map onto the 12 names; for example, variant 530 gives family 26,
 		// "Tidepool". Any other family falls back on its strongest gene, with ties going to sky,
 		// then tide.
-		int familyIndex = Math.floorMod(variant, 720) / 20 - 24;
+		int familyIndex = Math.floorMod(variant, VerdantHivecraft.BEE_VARIANT_COUNT) / 20 - 24;
 		if (familyIndex >= 0 && familyIndex < SKY_OCEAN_FAMILIES.length) {
 			return SKY_OCEAN_FAMILIES[familyIndex];
 		}
@@ -635,7 +635,7 @@ public class HiveLarvaEntity extends class_1314 {
 			if (npc != null) {
 				npc.method_5808(this.method_23317(), this.method_23318(), this.method_23321(), world.field_9229.method_43057() * 360.0F, 0.0F);
 				// The night humanoid's variant is offset by 13 and wraps at 720.
-				npc.setVariant(Math.floorMod(this.getVariant() + 13, 720));
+				npc.setVariant(Math.floorMod(this.getVariant() + 13, VerdantHivecraft.BEE_VARIANT_COUNT));
 				npc.setNocturnal(true);
 				npc.method_5665(class_2561.method_43470("Night " + VerdantHivecraft.getBeeVariantName(this.getVariant()) + " Humanoid Bee"));
 				npc.method_5880(true);
@@ -1071,7 +1071,7 @@ public class HiveLarvaEntity extends class_1314 {
 	}
 
 	private static int deriveSkyGeneFromVariant(int variant) {
-		int family = Math.floorMod(variant, 720) / 20;
+		int family = Math.floorMod(variant, VerdantHivecraft.BEE_VARIANT_COUNT) / 20;
 		if (family >= 24) {
 			return clampGene(58 + Math.floorMod(variant * 7 + family * 11, 38));
 		}
@@ -1079,7 +1079,7 @@ public class HiveLarvaEntity extends class_1314 {
 	}
 
 	private static int deriveTideGeneFromVariant(int variant) {
-		int family = Math.floorMod(variant, 720) / 20;
+		int family = Math.floorMod(variant, VerdantHivecraft.BEE_VARIANT_COUNT) / 20;
 		if (family >= 26 && family <= 35) {
 			return clampGene(60 + Math.floorMod(variant * 9 + family * 13, 36));
 		}
@@ -1087,7 +1087,7 @@ public class HiveLarvaEntity extends class_1314 {
 	}
 
 	private static int deriveStormGeneFromVariant(int variant) {
-		int family = Math.floorMod(variant, 720) / 20;
+		int family = Math.floorMod(variant, VerdantHivecraft.BEE_VARIANT_COUNT) / 20;
 		if (family == 30 || family == 31 || family == 35) {
 			return clampGene(64 + Math.floorMod(variant * 11 + family * 17, 34));
 		}
@@ -1098,7 +1098,7 @@ public class HiveLarvaEntity extends class_1314 {
 	}
 
 	private void initializeGenesFromVariant(int variant, boolean guardianLarva) {
-		int seed = Math.floorMod(variant, 720);
+		int seed = Math.floorMod(variant, VerdantHivecraft.BEE_VARIANT_COUNT);
 		this.forageMaternalAllele = clampGene(26 + Math.floorMod(seed * 37 + 11, 62));
 		this.foragePaternalAllele = clampGene(26 + Math.floorMod(seed * 43 + 29, 62));
 		this.buildMaternalAllele = clampGene(26 + Math.floorMod(seed * 53 + 23, 62));

@@ -141,7 +141,7 @@ public class HumanoidBeeNpcEntity extends class_1314 {
 		int variant = Math.floorMod(
 				mixVariantSeed(this.method_5667().getMostSignificantBits(), this.method_5667().getLeastSignificantBits(),
 						this.method_24515().method_10063(), spawnReason.ordinal()),
-				720);
+				VerdantHivecraft.BEE_VARIANT_COUNT);
 		this.setVariant(variant);
 		// A custom name is kept here, but feeding in method_5992 always overwrites it.
 		if (!this.method_16914()) {
@@ -188,7 +188,7 @@ public class HumanoidBeeNpcEntity extends class_1314 {
 				// all of these are derived from it. The sum may be negative; floorMod still maps
 				// it into 0..719.
 				this.setVariant(Math.floorMod(this.getVariant() + fedItem.hashCode()
-						+ player.method_5667().hashCode(), 720));
+						+ player.method_5667().hashCode(), VerdantHivecraft.BEE_VARIANT_COUNT));
 				this.method_5665(class_2561.method_43470(this.getDisplayHiveLine() + " " + this.getRoleName() + " Bee"));
 				if (player instanceof class_3222 serverPlayer) {
 					serverPlayer.method_7353(class_2561.method_43470(
@@ -668,11 +668,11 @@ public class HumanoidBeeNpcEntity extends class_1314 {
 	public int getVariant() {
 		// Wrapping on both read and write keeps synced or loaded values in 0..719 whatever was
 		// stored.
-		return Math.floorMod(this.field_6011.method_12789(VARIANT), 720);
+		return Math.floorMod(this.field_6011.method_12789(VARIANT), VerdantHivecraft.BEE_VARIANT_COUNT);
 	}
 
 	public void setVariant(int variant) {
-		this.field_6011.method_12778(VARIANT, Math.floorMod(variant, 720));
+		this.field_6011.method_12778(VARIANT, Math.floorMod(variant, VerdantHivecraft.BEE_VARIANT_COUNT));
 	}
 
 	public boolean isNocturnal() {
