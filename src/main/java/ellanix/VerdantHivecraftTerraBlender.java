@@ -18,7 +18,7 @@ public class VerdantHivecraftTerraBlender implements TerraBlenderApi {
         // Each biome sits in exactly one list. The first 15 get pollinated garden soil and the
         // other 6 get polluted garden soil. A biome added to the region but left off both lists
         // gets no custom soil.
-        SurfaceRuleManager.addSurfaceRules(SurfaceRuleManager.RuleCategory.OVERWORLD, "verdant-hivecraft-tcpsxr6q", class_6686.method_39050(new class_6686.class_6708[]{
+        SurfaceRuleManager.addSurfaceRules(SurfaceRuleManager.RuleCategory.OVERWORLD, VerdantHivecraft.MOD_ID, class_6686.method_39050(new class_6686.class_6708[]{
             class_6686.method_39049(class_6686.method_39055(new class_5321[]{
                     VerdantHivecraftBiomes.VERDANT_POLLINATION_GROVE,
                     VerdantHivecraftBiomes.SUNSPORE_ORCHARD,

@@ -76,12 +76,12 @@ public final class VerdantPlayerOrigin {
 		ensureObjective(scoreboard, ORIGIN_CHOSEN_OBJECTIVE, "Verdant Origin Chosen");
 		ensureObjective(scoreboard, ORIGIN_GENETICS_OBJECTIVE, "Verdant Genetics");
 		ensureObjective(scoreboard, ORIGIN_LOOK_OBJECTIVE, "Verdant Look");
-		ensureObjective(scoreboard, "vh_evolution_xp", "Verdant Evolution XP");
-		ensureObjective(scoreboard, "vh_evolution_level", "Verdant Evolution Level");
-		ensureObjective(scoreboard, "vh_evolution_path", "Verdant Evolution Path");
-		ensureObjective(scoreboard, "vh_story_quests", "Verdant Story Quests");
-		ensureObjective(scoreboard, "vh_story_rank", "Verdant Story Rank");
-		ensureObjective(scoreboard, "vh_story_tokens", "Verdant Story Tokens");
+		ensureObjective(scoreboard, VerdantHivecraft.EVOLUTION_XP_OBJECTIVE, "Verdant Evolution XP");
+		ensureObjective(scoreboard, VerdantHivecraft.EVOLUTION_LEVEL_OBJECTIVE, "Verdant Evolution Level");
+		ensureObjective(scoreboard, VerdantHivecraft.EVOLUTION_PATH_OBJECTIVE, "Verdant Evolution Path");
+		ensureObjective(scoreboard, VerdantHivecraft.STORY_QUEST_OBJECTIVE, "Verdant Story Quests");
+		ensureObjective(scoreboard, VerdantHivecraft.STORY_RANK_OBJECTIVE, "Verdant Story Rank");
+		ensureObjective(scoreboard, VerdantHivecraft.STORY_TOKEN_OBJECTIVE, "Verdant Story Tokens");
 	}
 
 	/**
@@ -108,10 +108,10 @@ public final class VerdantPlayerOrigin {
 		setScore(player, ORIGIN_CHOSEN_OBJECTIVE, 1);
 		setScore(player, ORIGIN_GENETICS_OBJECTIVE, genetics);
 		setScore(player, ORIGIN_LOOK_OBJECTIVE, look);
-		setScore(player, "vh_evolution_path", pathForGenetics(genetics));
+		setScore(player, VerdantHivecraft.EVOLUTION_PATH_OBJECTIVE, pathForGenetics(genetics));
 		// Example: Royal genetics with Stinger look gives 35 + 32 + 12 = 79.
-		setScore(player, "vh_evolution_xp", 35 + genetics * 8 + look * 4);
-		setScore(player, "vh_evolution_level", 1);
+		setScore(player, VerdantHivecraft.EVOLUTION_XP_OBJECTIVE, 35 + genetics * 8 + look * 4);
+		setScore(player, VerdantHivecraft.EVOLUTION_LEVEL_OBJECTIVE, 1);
 		giveStarterKit(player, genetics, look);
 		VerdantHivecraft.addStoryQuestProgress(player, 1, "choosing a Verdant origin and beginning your hive story");
 

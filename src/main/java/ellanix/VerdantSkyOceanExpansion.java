@@ -364,7 +364,7 @@ public class VerdantSkyOceanExpansion implements ModInitializer {
             addScore(player, SKY_OCEAN_GENES_OBJECTIVE, "Sky-Ocean Genes", geneticSamples);
             awardSkyOceanBrood(player, world, session, geneticSamples);
             addScore(player, SKY_OCEAN_TOKENS_OBJECTIVE, "Sky-Ocean Tokens", 1);
-            addScore(player, "vh_evolution_xp", "Verdant Evolution XP", 18);
+            addScore(player, VerdantHivecraft.EVOLUTION_XP_OBJECTIVE, "Verdant Evolution XP", 18);
 
             world.method_8396(null, player.method_24515(), class_3417.field_14709, class_3419.field_15248, 0.9f, 1.45f);
             world.method_14199(class_2398.field_11220, player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 22, 0.7, 0.50, 0.7, 0.04);
