@@ -138,8 +138,7 @@ public class VerdantHivecraft implements ModInitializer {
 	private static final int PASSIVE_EGG_CHECK_TICKS = 200;
 	/**
 	 * 200 × 18 = 3,600 ticks (3 min), and the base below is 200 × 54 = 10,800 ticks (9 min). Both
-	 * are whole multiples of the 200-tick check, so subtracting 200 per check reaches zero with no
-	 * remainder.
+	 * are whole multiples of the 200-tick check.
 	 */
 	private static final int PASSIVE_EGG_MIN_COOLDOWN_TICKS = PASSIVE_EGG_CHECK_TICKS * 18;
 	private static final int PASSIVE_EGG_BASE_COOLDOWN_TICKS = PASSIVE_EGG_CHECK_TICKS * 54;
@@ -2752,7 +2751,7 @@ public static void addHiveResidentBee(class_3218 world, class_2338 hiveHeart, cl
 
     // Worker indices divisible by 3 add 2 residents, and all others add 1. Example: index 3 adds
     // 2, index 4 adds 1.
-    hive.addResidentBee(1 + Math.max(0, workerIndex % 3 == 0 ? 1 : 0));
+    hive.addResidentBee(1 + (workerIndex % 3 == 0 ? 1 : 0));
     world.method_14199(
         class_2398.field_11211,
         hiveHeart.method_10263() + 0.5,
@@ -3823,8 +3822,9 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
             }
 
             // Distance is measured from the middle of the heart block. Leaving the dimension also
-            // ends the trial. The limit is 400.0, and the start message promises 20 blocks.
-            if (!player.method_51469().method_27983().equals(session.dimension) || player.method_5649(session.center.method_10263() + 0.5, session.center.method_10264() + 0.5, session.center.method_10260() + 0.5) > 400.0) {
+            // ends the trial. The squared distance is held to TRIAL_RADIUS, the 20 blocks the start
+            // message promises.
+            if (!player.method_51469().method_27983().equals(session.dimension) || player.method_5649(session.center.method_10263() + 0.5, session.center.method_10264() + 0.5, session.center.method_10260() + 0.5) > TRIAL_RADIUS * TRIAL_RADIUS) {
                 iterator.remove();
                 endHiveConcordTrial(server, session, false, "left the hive aura");
                 continue;
@@ -3836,7 +3836,7 @@ private static int buildMasonWorkshop(class_3218 world, class_2338 center) {
             session.score += Math.max(1, getEvolutionLevel(player) / 3 + 1);
             setScore(player, HIVE_TRIAL_SCORE_OBJECTIVE, "Hive Trial Score", session.score);
             setScore(player, HIVE_TRIAL_PHASE_OBJECTIVE, "Hive Trial Phase", session.wave);
-            float progress = Math.min(1.0f, session.ageTicks / 1800.0f);
+            float progress = Math.min(1.0f, session.ageTicks / (float) TRIAL_DURATION_TICKS);
             session.bossBar.method_5408(progress);
             session.bossBar.method_5413(class_2561.method_43470("Hive Concord Wave " + session.wave + "/5 - " + Math.max(0, (TRIAL_DURATION_TICKS - session.ageTicks) / 20) + "s"));
 
